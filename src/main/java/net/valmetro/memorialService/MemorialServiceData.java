@@ -1,0 +1,84 @@
+package net.valmetro.memorialService;
+
+import android.content.Context;
+import android.content.res.AssetManager;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * アプリのデータ（アイテム、今日の言葉、設定）。
+ * memorialService.db はサーバーからダウンロードしたファイルに置き換えられる（TopActivity.getDb）。
+ */
+public class MemorialServiceData extends SQLiteOpenHelper {
+    private static final String DB_NAME = "memorialService.db";
+    private static final int DB_VERSION = 1;
+
+    private static MemorialServiceData instance;
+
+    private MemorialServiceData(Context context) {
+        super(context, DB_NAME, null, DB_VERSION);
+    }
+
+    public static synchronized MemorialServiceData getInstance(Context context, AssetManager assetManager) {
+        if (instance == null) {
+            instance = new MemorialServiceData(context.getApplicationContext());
+        }
+        return instance;
+    }
+
+    @Override
+    public void onCreate(SQLiteDatabase db) {
+        // ダウンロード前は空のテーブル（ダウンロードしたファイルには既にある）
+        db.execSQL("CREATE TABLE IF NOT EXISTS item (item_id INTEGER PRIMARY KEY, item_name TEXT NOT NULL, item_image TEXT NOT NULL, item_using_image TEXT, item_using2_image TEXT, item_effect INTEGER NOT NULL, item_kind INTEGER NOT NULL, item_price INTEGER NOT NULL)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS lottery (lottery_id INTEGER PRIMARY KEY, message TEXT NOT NULL)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS settings (key TEXT PRIMARY KEY, value TEXT)");
+    }
+
+    @Override
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+    }
+
+    /**
+     * アイテム（item_name, item_image など）。ないときは空のMap。
+     */
+    public Map getItem(int itemId) {
+        return queryRow("SELECT * FROM item WHERE item_id = ?", Integer.toString(itemId));
+    }
+
+    /**
+     * 今日の言葉をランダムに一つ引く（lotteryId, message）
+     */
+    public Map getLottery() {
+        return queryRow("SELECT lottery_id AS lotteryId, message FROM lottery ORDER BY RANDOM() LIMIT 1");
+    }
+
+    public Map getLottery(int lotteryId) {
+        return queryRow("SELECT lottery_id AS lotteryId, message FROM lottery WHERE lottery_id = ?", Integer.toString(lotteryId));
+    }
+
+    /**
+     * 設定値。ないときはnull。
+     */
+    public String getSettings(String key) {
+        return (String) queryRow("SELECT value FROM settings WHERE key = ?", key).get("value");
+    }
+
+    private Map<String, String> queryRow(String sql, String... args) {
+        Map<String, String> map = new HashMap<String, String>();
+        Cursor cursor = getReadableDatabase().rawQuery(sql, args);
+        try {
+            if (cursor.moveToFirst()) {
+                for (int i = 0; i < cursor.getColumnCount(); i++) {
+                    map.put(cursor.getColumnName(i), cursor.getString(i));
+                }
+            }
+        } finally {
+            cursor.close();
+        }
+        return map;
+    }
+}

@@ -1,0 +1,40 @@
+-- Rows of memorialService.db.
+-- item_kind 1: altar/grave designs, item_id = memorial kind (1-3 仏壇, 11-13 祖霊舎, 21-22 墓), item_effect 0.
+INSERT INTO item VALUES (1, '唐木仏壇', 'item_1.png', NULL, NULL, 0, 1, 0);
+INSERT INTO item VALUES (2, '金仏壇', 'item_2.png', NULL, NULL, 0, 1, 500);
+INSERT INTO item VALUES (3, 'モダン仏壇', 'item_3.png', NULL, NULL, 0, 1, 500);
+INSERT INTO item VALUES (11, '祖霊舎', 'item_11.png', NULL, NULL, 0, 1, 0);
+INSERT INTO item VALUES (12, '白木の祖霊舎', 'item_12.png', NULL, NULL, 0, 1, 500);
+INSERT INTO item VALUES (13, '神棚付き祖霊舎', 'item_13.png', NULL, NULL, 0, 1, 500);
+INSERT INTO item VALUES (21, '和型墓石', 'item_21.png', NULL, NULL, 0, 1, 0);
+INSERT INTO item VALUES (22, '洋型墓石', 'item_22.png', NULL, NULL, 0, 1, 500);
+-- item_kind 2: offerings, item_effect 11 蝋燭, 12 線香, 13 花, 14 御札, 15 酒, 16 榊, 17/18/20/21/22 団子など, 19 御飯, 23 灯籠.
+INSERT INTO item VALUES (101, '和蝋燭', 'item_101.png', 'item_101_using.png', NULL, 11, 2, 10);
+INSERT INTO item VALUES (102, '白蝋燭', 'item_102.png', 'item_102_using.png', NULL, 11, 2, 10);
+INSERT INTO item VALUES (111, '線香', 'item_111.png', 'item_111_using.png', 'item_111_using2.png', 12, 2, 10);
+INSERT INTO item VALUES (112, '白檀の線香', 'item_112.png', 'item_112_using.png', 'item_112_using2.png', 12, 2, 30);
+INSERT INTO item VALUES (121, '菊の花', 'item_121.png', 'item_121_using.png', NULL, 13, 2, 30);
+INSERT INTO item VALUES (122, '百合の花', 'item_122.png', 'item_122_using.png', NULL, 13, 2, 50);
+INSERT INTO item VALUES (131, '御札', 'item_131.png', 'item_131_using.png', NULL, 14, 2, 30);
+INSERT INTO item VALUES (141, '御神酒', 'item_141.png', 'item_141_using.png', NULL, 15, 2, 30);
+INSERT INTO item VALUES (151, '榊', 'item_151.png', 'item_151_using.png', NULL, 16, 2, 30);
+INSERT INTO item VALUES (161, '団子', 'item_161.png', 'item_161_using.png', NULL, 17, 2, 20);
+INSERT INTO item VALUES (162, '果物', 'item_162.png', 'item_162_using.png', NULL, 18, 2, 20);
+INSERT INTO item VALUES (163, 'お菓子', 'item_163.png', 'item_163_using.png', NULL, 20, 2, 20);
+INSERT INTO item VALUES (164, 'おはぎ', 'item_164.png', 'item_164_using.png', NULL, 21, 2, 20);
+INSERT INTO item VALUES (165, '饅頭', 'item_165.png', 'item_165_using.png', NULL, 22, 2, 20);
+INSERT INTO item VALUES (171, '御飯', 'item_171.png', 'item_171_using.png', NULL, 19, 2, 20);
+INSERT INTO item VALUES (181, '灯籠', 'item_181.png', 'item_181_using.png', NULL, 23, 2, 50);
+INSERT INTO lottery VALUES (1, 'いつも見守っていますよ。');
+INSERT INTO lottery VALUES (2, '焦らず一歩ずつ進みなさい。');
+INSERT INTO lottery VALUES (3, '家族を大切にしなさい。');
+INSERT INTO lottery VALUES (4, '今日は良い日になりますよ。');
+INSERT INTO lottery VALUES (5, '体を大事にしなさい。');
+INSERT INTO lottery VALUES (6, '感謝の心を忘れずに。');
+INSERT INTO lottery VALUES (7, '笑顔が幸せを呼びます。');
+INSERT INTO lottery VALUES (8, '困ったときは周りを頼りなさい。');
+INSERT INTO lottery VALUES (9, '早寝早起きを心がけなさい。');
+INSERT INTO lottery VALUES (10, '小さな親切が大きな実を結びます。');
+INSERT INTO lottery VALUES (11, '昔を振り返るのも良いものです。');
+INSERT INTO lottery VALUES (12, 'あなたのことを誇りに思っています。');
+INSERT INTO settings VALUES ('chargeTimes', '1');

@@ -1,0 +1,6 @@
+// Stand-in for the Google Play Billing Library 4.x (com.android.billingclient:billing), which cannot be had here.
+package com.android.billingclient.api;
+
+public interface ConsumeResponseListener {
+    void onConsumeResponse(BillingResult billingResult, String purchaseToken);
+}
