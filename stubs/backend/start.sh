@@ -16,17 +16,19 @@ HOSTS="localhost www.company.example www.banner-host.example www.app-notice.exam
 sh "$STUB/stop.sh"
 mkdir -p "$W"
 
-rm -f "$W/server.p12" "$W/server.cer" "$W/truststore.jks"
-SAN=""
-for h in $HOSTS; do SAN="${SAN}dns:$h,"; done
-SAN="${SAN}ip:127.0.0.1"
-keytool -genkeypair -alias stub-backend -keyalg RSA -keysize 2048 -validity 3650 \
-  -dname "CN=localhost, O=Stub Backend" -ext "SAN=$SAN" \
-  -keystore "$W/server.p12" -storetype PKCS12 -storepass changeit -keypass changeit 2>/dev/null
-keytool -exportcert -alias stub-backend -keystore "$W/server.p12" -storetype PKCS12 -storepass changeit \
-  -file "$W/server.cer" 2>/dev/null
-keytool -importcert -noprompt -alias stub-backend -file "$W/server.cer" \
-  -keystore "$W/truststore.jks" -storetype JKS -storepass changeit 2>/dev/null
+# The certificate is made once and kept, so JVMs already running keep trusting a restarted server.
+if [ ! -f "$W/truststore.jks" ]; then
+  SAN=""
+  for h in $HOSTS; do SAN="${SAN}dns:$h,"; done
+  SAN="${SAN}ip:127.0.0.1"
+  keytool -genkeypair -alias stub-backend -keyalg RSA -keysize 2048 -validity 3650 \
+    -dname "CN=localhost, O=Stub Backend" -ext "SAN=$SAN" \
+    -keystore "$W/server.p12" -storetype PKCS12 -storepass changeit -keypass changeit 2>/dev/null
+  keytool -exportcert -alias stub-backend -keystore "$W/server.p12" -storetype PKCS12 -storepass changeit \
+    -file "$W/server.cer" 2>/dev/null
+  keytool -importcert -noprompt -alias stub-backend -file "$W/server.cer" \
+    -keystore "$W/truststore.jks" -storetype JKS -storepass changeit 2>/dev/null
+fi
 
 echo "127.0.0.1 $HOSTS" > "$W/hosts"
 
