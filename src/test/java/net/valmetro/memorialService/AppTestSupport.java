@@ -4,6 +4,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.Context;
 import android.content.Intent;
@@ -16,9 +17,20 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 import java.util.function.BooleanSupplier;
+
+import net.obdefen.util.string.StringUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -45,6 +57,69 @@ final class AppTestSupport {
         for (ProviderInfo provider : info.providers) {
             Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class), provider.authority);
         }
+    }
+
+    /**
+     * Registers a new user with the backend as UserRegistActivity does (surname 1 with memorial
+     * kind 1 = 仏壇) and stores the credentials as it does. Returns the email.
+     */
+    static String signUp(String myoji1) throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        String email = UUID.randomUUID().toString().substring(0, 12) + "@app.example";
+        String query = "email=" + email + "&nickname=test&age=40&sex=0&job=01&prefecture=13&isIosPremium=true"
+                + "&question1=0&answer1=&question2=0&answer2=&question3=0&answer3="
+                + "&myoji1=" + URLEncoder.encode(myoji1, "UTF-8") + "&memorialKind1=1&jbId1=0&kamonId1=0"
+                + "&myoji2=&memorialKind2=0&jbId2=0&kamonId2=0&myoji3=&memorialKind3=0&jbId3=0&kamonId3=0"
+                + "&myoji4=&memorialKind4=0&jbId4=0&kamonId4=0&appName=memorialServiceAndroid";
+        if (!"success".equals(get(context.getText(R.string.https).toString() + context.getText(R.string.serverUrl) + "/mapp/userRegist.htm?" + query))) {
+            fail("registration failed");
+        }
+        context.getSharedPreferences(context.getText(R.string.prefs_name).toString(), Context.MODE_PRIVATE).edit()
+                .putString(context.getText(R.string.email).toString(), email)
+                .putString(context.getText(R.string.hashedPassword).toString(), StringUtil.encryptionPassword("myojiYurai"))
+                .commit();
+        return email;
+    }
+
+    /** A GET to the backend (or another host that the code names); the body as text. */
+    static String get(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /**
+     * Signed in, opens MainActivity as the title screen's Start does: the first Start downloads
+     * the data (dialog 104, then 105), the next one opens MainActivity.
+     */
+    static ActivityController<MainActivity> openMain() throws Exception {
+        TopActivity top = (TopActivity) startLauncher().get();
+        top.findViewById(R.id.nextButton).performClick();
+        if (top.getSharedPreferences(top.getText(R.string.prefs_name).toString(), Context.MODE_PRIVATE).getInt("dbId", 0) == 0) {
+            waitUntil(() -> dialogView(top, R.id.positive_button) != null);
+            dialogView(top, R.id.positive_button).performClick();
+            waitUntil(() -> top.getSharedPreferences(top.getText(R.string.prefs_name).toString(), Context.MODE_PRIVATE).getInt("dbId", 0) != 0
+                    && dialogView(top, R.id.positive_button) != null);
+            dialogView(top, R.id.positive_button).performClick();
+            top.findViewById(R.id.nextButton).performClick();
+        }
+        waitUntil(() -> shadowOf(top).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(top).getNextStartedActivity();
+        return Robolectric.buildActivity(MainActivity.class, intent).setup();
+    }
+
+    /** A view in the topmost shown dialog fragment of the activity, or null. */
+    static View dialogView(FragmentActivity activity, int id) {
+        List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
+        for (int i = fragments.size() - 1; i >= 0; i--) {
+            if (fragments.get(i) instanceof DialogFragment) {
+                Dialog dialog = ((DialogFragment) fragments.get(i)).getDialog();
+                if (dialog != null && dialog.isShowing()) {
+                    return dialog.findViewById(id);
+                }
+            }
+        }
+        return null;
     }
 
     /** Runs the main looper until the condition holds (background tasks run on real threads). */
