@@ -396,6 +396,7 @@ public class ChargeFragment extends Fragment implements MyDialogFragment.Callbac
 
         new AsyncTask<Void, Void, Void>() {
             String result = "";
+            MyProgressFragment progressDialog;
             @Override
             protected void onPreExecute() {
                 progressDialog = MyProgressFragment.newInstance("通信中。しばらくお待ちください。");
