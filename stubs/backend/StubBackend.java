@@ -812,9 +812,9 @@ public class StubBackend {
         List<Object> rows = new ArrayList<>();
         for (Map<String, String> p : mine) {
             List<Object> events = new ArrayList<>();
-            if (!p.get("birthYear").equals("1")) {
-                events.add(obj("startdate", date(p.get("birthYear"), p.get("birthMonth"), p.get("birthDay")), "title", "誕生"));
-            }
+            // Every row opens with its birth event; an unknown birth (year 1) is 0001-01-01, which
+            // the app draws as a faded bar and leaves out of the age and the start of the years.
+            events.add(obj("startdate", date(p.get("birthYear"), p.get("birthMonth"), p.get("birthDay")), "title", "誕生"));
             if (!p.get("deathYear").isEmpty()) {
                 events.add(obj("startdate", date(p.get("deathYear"), p.get("deathMonth"), p.get("deathDay")), "title", "死去"));
             } else if (p.get("deathMonth").isEmpty() && p.get("deathDay").isEmpty()) {
@@ -1188,6 +1188,7 @@ public class StubBackend {
                 hits.add(crestOut(crest));
             }
         }
+        if (hits.isEmpty()) return text("fail"); // the app shows its not-found dialog only for fail
         return json(obj("list", page(hits, page)));
     }
 
