@@ -4663,6 +4663,8 @@ public class FamilyTreeFragment extends Fragment implements MyDialogFragment.Cal
                 drawnChildLine = new HashSet();
                 drawnChildLineParentPosition = new HashMap();
                 drawnChildLineYGridCount = new HashMap();
+                personList = new LinkedHashMap();
+                parentChildLinkList = new LinkedHashMap();
 
                 // Any failure in the three fetches is swallowed, so the UI step below always runs,
                 // with whatever the fields hold.
@@ -4697,7 +4699,7 @@ public class FamilyTreeFragment extends Fragment implements MyDialogFragment.Cal
 
                                 // 最初の一人 入力フォーム表示
                                 showPersonEditDialog(null, "1", true, "", "", 0, 0);
-                                getActivity().getActionBar().setTitle("家系図(0人)");
+                                ((TemplateActivity) getActivity()).getSupportActionBar().setTitle("家系図(0人)");
 
                                 FrameLayout frameLayout = (FrameLayout) getView().findViewById(R.id.frameLayout);
                                 frameLayout.removeAllViews();
