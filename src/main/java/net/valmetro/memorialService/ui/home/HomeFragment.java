@@ -202,6 +202,7 @@ public class HomeFragment extends Fragment implements MyDialogFragment.Callback,
             @Override
             protected Void doInBackground(Void... params) {
 
+                familyTreePersons = new ArrayList();
                 try {
                     getUserData();
                     getFamilyTreePerson(loginUserId);
@@ -1652,7 +1653,7 @@ public class HomeFragment extends Fragment implements MyDialogFragment.Callback,
             return "天平神護," + (year - 764);
         } else if (year > 766 && year <= 769) {
             return "神護景雲," + (year - 766);
-        } else if (year > 769 && year <= 781 ) {
+        } else if (year > 769 && year <= 780 ) {
             return "宝亀," + (year - 769);
         } else if (year > 780 && year <= 781 ) {
             return "天応," + (year - 780);
