@@ -43,23 +43,6 @@ public class AltarTest {
     @Before
     public void setUp() throws Exception {
         sounds();
-        freshSingletons();
-    }
-
-    /**
-     * Robolectric runs every test in one process, with a new application and new data folders:
-     * singletons that keep the last test's (the data helper, Picasso and its threads) are dropped.
-     */
-    static void freshSingletons() throws Exception {
-        java.lang.reflect.Field data = MemorialServiceData.class.getDeclaredField("instance");
-        data.setAccessible(true);
-        if (data.get(null) != null) {
-            ((MemorialServiceData) data.get(null)).close();
-        }
-        data.set(null, null);
-        java.lang.reflect.Field picasso = com.squareup.picasso.Picasso.class.getDeclaredField("singleton");
-        picasso.setAccessible(true);
-        picasso.set(null, null);
     }
 
     /** Lets the short sounds play for half a second (the looping BGM stays unplayable, as before). */

@@ -21,7 +21,10 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.squareup.picasso.Picasso;
+
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -41,14 +44,32 @@ final class AppTestSupport {
     private AppTestSupport() {
     }
 
-    /** The launcher activity that the manifest names, started and resumed. */
+    /** The launcher activity that the manifest names, started and resumed, as in a new process. */
     static ActivityController<? extends Activity> startLauncher() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        freshProcess();
         installProviders(context);
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.getPackageName());
         ResolveInfo info = context.getPackageManager().resolveActivity(main, 0);
         Class<? extends Activity> type = Class.forName(info.activityInfo.name).asSubclass(Activity.class);
         return Robolectric.buildActivity(type, main).setup();
+    }
+
+    /**
+     * Robolectric runs every test in one process, with a new application and new data folders:
+     * the singletons that keep the last one's (the data helper, the BGM, Picasso) are dropped.
+     */
+    static void freshProcess() throws Exception {
+        Field data = MemorialServiceData.class.getDeclaredField("instance");
+        data.setAccessible(true);
+        if (data.get(null) != null) {
+            ((MemorialServiceData) data.get(null)).close();
+        }
+        data.set(null, null);
+        for (Field field : new Field[] {BgmManager.class.getDeclaredField("instance"), Picasso.class.getDeclaredField("singleton")}) {
+            field.setAccessible(true);
+            field.set(null, null);
+        }
     }
 
     /** Creates the manifest's content providers, as Android does before the first activity (Robolectric does not). */

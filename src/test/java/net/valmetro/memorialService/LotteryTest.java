@@ -29,7 +29,6 @@ public class LotteryTest {
     @Before
     public void setUp() throws Exception {
         AltarTest.sounds();
-        AltarTest.freshSingletons();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
     }
 

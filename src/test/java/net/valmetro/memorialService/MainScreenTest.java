@@ -13,7 +13,6 @@ import androidx.fragment.app.Fragment;
 
 import net.valmetro.memorialService.ui.familytree.FamilyTreeFragment;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,11 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 /** MainActivity: the bottom bar, Up, and touches passed on to the family tree. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
-
-    @Before
-    public void setUp() throws Exception {
-        AltarTest.freshSingletons();
-    }
 
     @Test
     public void theBottomBarSwitchesSectionsAndUpGoesBack() throws Exception {

@@ -16,7 +16,6 @@ import com.android.billingclient.api.Purchase;
 import com.google.android.gms.ads.AdView;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,11 +24,6 @@ import org.robolectric.shadows.ShadowWebView;
 /** The basic knowledge page (bottom bar) and the how-to page (the altar's menu). */
 @RunWith(RobolectricTestRunner.class)
 public class ReadingPagesTest {
-
-    @Before
-    public void setUp() throws Exception {
-        AltarTest.freshSingletons();
-    }
 
     @After
     public void unpaid() {

@@ -26,7 +26,6 @@ import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -38,7 +37,6 @@ import java.util.List;
 import net.obdefen.util.string.StringUtil;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,19 +50,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 @RunWith(RobolectricTestRunner.class)
 public class TopActivityTest {
     static final String SERVER = "https://localhost";
-
-    @Before
-    public void freshProcess() throws Exception {
-        // The app's singletons outlive a test in this JVM; a launch starts without them, as a new process does.
-        for (Class<?> type : new Class<?>[] {MemorialServiceData.class, BgmManager.class}) {
-            Field instance = type.getDeclaredField("instance");
-            instance.setAccessible(true);
-            if (instance.get(null) instanceof MemorialServiceData) {
-                ((MemorialServiceData) instance.get(null)).close();
-            }
-            instance.set(null, null);
-        }
-    }
 
     @Test
     public void launcherShowsTitleScreen() throws Exception {
