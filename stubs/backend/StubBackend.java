@@ -66,9 +66,9 @@ public class StubBackend {
     static final Set<String> MAPP_USER_CALLS = Set.of("userLogin.htm", "isPremiumJSON.htm", "userMyPageJSON.htm",
             "coinJSON.htm", "insertCoin.htm", "chargeJSON.htm", "applyCharge.htm", "purchaseGooglePlay.htm",
             "ownItemJSON.htm", "ownItemBackJSON.htm", "usedItemJSON.htm", "insertUsedItem.htm",
-            "lotteryHistoryJSON.htm", "insertLotteryHistory.htm");
+            "lotteryHistoryJSON.htm", "insertLotteryHistory.htm", "buyItem.htm", "coinHistoryJSON.htm");
     static final Set<String> JSON_FAIL_CALLS = Set.of("ownItemJSON.htm", "ownItemBackJSON.htm", "usedItemJSON.htm",
-            "purchaseGooglePlay.htm");
+            "purchaseGooglePlay.htm", "coinHistoryJSON.htm");
     static final Map<String, Object> FAIL = Map.of("result", "fail");
 
     static Path data, work;
@@ -547,6 +547,19 @@ public class StubBackend {
                 u.used.put(Integer.parseInt(item.get("item_effect")), itemId);
                 return text("success");
             }
+            case "buyItem.htm": {
+                Integer itemId = toInt(r.get("itemId"));
+                Map<String, String> item = itemId == null ? null : items.get(itemId);
+                if (item == null || u.coin < Integer.parseInt(item.get("item_price"))) return text("fail");
+                addCoin(u, -Integer.parseInt(item.get("item_price")), "アイテム購入（" + item.get("item_name") + "）");
+                u.owned.merge(itemId, 1, Integer::sum);
+                return text("success");
+            }
+            case "coinHistoryJSON.htm": {
+                List<Object> list = new ArrayList<>(u.coinHistory);
+                Collections.reverse(list);
+                return json(list);
+            }
             case "lotteryHistoryJSON.htm":
                 return json(obj("lotteryId", todaysLottery(u)));
             case "insertLotteryHistory.htm": {
@@ -628,7 +641,7 @@ public class StubBackend {
 
     static void addCoin(User u, int change, String reason) {
         u.coin += change;
-        u.coinHistory.add(obj("date", LocalDateTime.now().toString(), "reason", reason, "changeCoin", change, "coin", u.coin));
+        u.coinHistory.add(obj("date", LocalDateTime.now().withNano(0).toString().replace('T', ' '), "reason", reason, "changeCoin", change, "coin", u.coin));
     }
 
     /** Records a Google Play purchase once per orderId; applied=1 means the app already credited it. */

@@ -6,7 +6,9 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -50,6 +52,16 @@ public class MemorialServiceData extends SQLiteOpenHelper {
     }
 
     /**
+     * アイテムの一覧（item_kind 1:背景 2:御供物、0はすべて）
+     */
+    public List<Map<String, String>> getItemList(int itemKind) {
+        if (itemKind == 0) {
+            return queryRows("SELECT * FROM item ORDER BY item_id");
+        }
+        return queryRows("SELECT * FROM item WHERE item_kind = ? ORDER BY item_id", Integer.toString(itemKind));
+    }
+
+    /**
      * 今日の言葉をランダムに一つ引く（lotteryId, message）
      */
     public Map getLottery() {
@@ -68,17 +80,24 @@ public class MemorialServiceData extends SQLiteOpenHelper {
     }
 
     private Map<String, String> queryRow(String sql, String... args) {
-        Map<String, String> map = new HashMap<String, String>();
+        List<Map<String, String>> rows = queryRows(sql, args);
+        return rows.isEmpty() ? new HashMap<String, String>() : rows.get(0);
+    }
+
+    private List<Map<String, String>> queryRows(String sql, String... args) {
+        List<Map<String, String>> rows = new ArrayList<Map<String, String>>();
         Cursor cursor = getReadableDatabase().rawQuery(sql, args);
         try {
-            if (cursor.moveToFirst()) {
+            while (cursor.moveToNext()) {
+                Map<String, String> map = new HashMap<String, String>();
                 for (int i = 0; i < cursor.getColumnCount(); i++) {
                     map.put(cursor.getColumnName(i), cursor.getString(i));
                 }
+                rows.add(map);
             }
         } finally {
             cursor.close();
         }
-        return map;
+        return rows;
     }
 }

@@ -1454,7 +1454,7 @@ public class HomeFragment extends Fragment implements MyDialogFragment.Callback,
             new MyDialogFragment.Builder(HomeFragment.this)
                     .title("もっと供養を充実させるには")
                     .message("タイトル画面の「メニュー」から、BGMを変更することができます。\nまた、仏壇や祖霊舎、お墓のデザインは、追加購入して変更することもできます。\n自分好みにカスタマイズしてみましょう。")
-                    .requestCode(107)
+                    .requestCode(100)
                     .image(R.drawable.tutorial7)
                     .positive("OK")
                     .show();
