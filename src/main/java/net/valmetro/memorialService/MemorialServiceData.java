@@ -6,6 +6,11 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -13,7 +18,8 @@ import java.util.Map;
 
 /**
  * アプリのデータ（アイテム、今日の言葉、設定）。
- * memorialService.db はサーバーからダウンロードしたファイルに置き換えられる（TopActivity.getDb）。
+ * 初回はアプリに同梱した assets/memorialService.db をコピーして使い、
+ * サーバーからダウンロードしたファイルに置き換えられる（TopActivity.getDb）。
  */
 public class MemorialServiceData extends SQLiteOpenHelper {
     private static final String DB_NAME = "memorialService.db";
@@ -27,6 +33,19 @@ public class MemorialServiceData extends SQLiteOpenHelper {
 
     public static synchronized MemorialServiceData getInstance(Context context, AssetManager assetManager) {
         if (instance == null) {
+            File dbFile = context.getDatabasePath(DB_NAME);
+            if (!dbFile.exists() && assetManager != null) {
+                dbFile.getParentFile().mkdirs();
+                try (InputStream in = assetManager.open(DB_NAME); OutputStream out = new FileOutputStream(dbFile)) {
+                    byte[] buffer = new byte[8192];
+                    int length;
+                    while ((length = in.read(buffer)) > 0) {
+                        out.write(buffer, 0, length);
+                    }
+                } catch (IOException e) {
+                    dbFile.delete();
+                }
+            }
             instance = new MemorialServiceData(context.getApplicationContext());
         }
         return instance;
@@ -34,7 +53,7 @@ public class MemorialServiceData extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        // ダウンロード前は空のテーブル（ダウンロードしたファイルには既にある）
+        // 同梱のファイルやダウンロードしたファイルには既にある
         db.execSQL("CREATE TABLE IF NOT EXISTS item (item_id INTEGER PRIMARY KEY, item_name TEXT NOT NULL, item_image TEXT NOT NULL, item_using_image TEXT, item_using2_image TEXT, item_effect INTEGER NOT NULL, item_kind INTEGER NOT NULL, item_price INTEGER NOT NULL)");
         db.execSQL("CREATE TABLE IF NOT EXISTS lottery (lottery_id INTEGER PRIMARY KEY, message TEXT NOT NULL)");
         db.execSQL("CREATE TABLE IF NOT EXISTS settings (key TEXT PRIMARY KEY, value TEXT)");

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -22,6 +24,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import net.obdefen.util.string.StringUtil;
@@ -120,6 +123,22 @@ public class AltarTest {
         return (String) field.get(view);
     }
 
+    /** Draws the vertical text: every character must land inside the view, at 10 dp or more. */
+    static void assertDrawnWhole(View view) throws Exception {
+        List<Float> baselines = new ArrayList<>();
+        List<Float> sizes = new ArrayList<>();
+        view.draw(new Canvas() {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                baselines.add(y);
+                sizes.add(paint.getTextSize());
+            }
+        });
+        assertEquals(text(view).length(), baselines.size());
+        assertTrue(baselines.get(baselines.size() - 1) <= view.getHeight());
+        assertTrue(sizes.get(0) >= 10 * view.getResources().getDisplayMetrics().density);
+    }
+
     /** A view in the newest shown dialog (plain or fragment) that has it, or null. */
     static View dialogView(int id) {
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
@@ -157,6 +176,7 @@ public class AltarTest {
 
         View surname = altar(main);
         assertEquals("山田家供養", text(surname.findViewById(R.id.kaimyoTextView)));
+        assertDrawnWhole(surname.findViewById(R.id.kaimyoTextView));
         ImageView crest = surname.findViewById(R.id.kamonIhaiImageView);
         AppTestSupport.waitUntil(() -> {
             idle(300);
@@ -168,6 +188,9 @@ public class AltarTest {
         assertEquals("釈浄顕", text(person.findViewById(R.id.kaimyoTextView)));
         assertEquals("俗名　山田太郎", text(person.findViewById(R.id.nameTextView)));
         assertEquals("平成一年一月八日", text(person.findViewById(R.id.dateTextView)));
+        for (int id : new int[] {R.id.kaimyoTextView, R.id.nameTextView, R.id.dateTextView}) {
+            assertDrawnWhole(person.findViewById(id));
+        }
 
         // Only the one person marked for memorial: next wraps to the surname, previous back to him.
         person.findViewById(R.id.nextButton).performClick();

@@ -125,10 +125,14 @@ public class FamilyTreeFragmentTest {
 
     @Test
     public void treeShowsPersonsWithSpouseAndChildLines() throws Exception {
-        MainActivity main = openTree(TARO, relative("一郎", "0", "father"), relative("花子", "1", "mother"));
+        MainActivity main = openTree(TARO, relative("健一郎", "0", "father"), relative("花子", "1", "mother"));
         // the parents joined by a spouse line, and a child line down to 太郎
         assertTrue(lines(main) >= 2);
         assertEquals("山田家", ((TextView) main.findViewById(R.id.myojiButtonTop)).getText().toString());
+        // every name whole, 山田健一郎 too (smaller, to fit its box)
+        for (PersonView person : persons(main)) {
+            AltarTest.assertDrawnWhole(person.findViewById(R.id.nameTextView));
+        }
         SharedPreferences prefs = main.getSharedPreferences(main.getString(R.string.prefs_name), Context.MODE_PRIVATE);
         assertEquals("tree", prefs.getString("lastFamilyTree", ""));
         assertEquals(1, prefs.getInt("SEARCH_COUNT", 0));

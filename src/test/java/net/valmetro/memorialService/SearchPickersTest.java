@@ -1,6 +1,7 @@
 package net.valmetro.memorialService;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,6 +59,8 @@ public class SearchPickersTest {
     public void templeSearchReturnsTheTappedTemple() throws Exception {
         UserRegistActivity regist = UserRegistActivityTest.openRegistration();
         JbSearchActivity picker = openPicker(regist, R.id.jb2Button, JbSearchActivity.class);
+        // Nothing to page through before a search.
+        assertFalse(picker.findViewById(R.id.previousButton).isEnabled() || picker.findViewById(R.id.nextButton).isEnabled());
         ((EditText) picker.findViewById(R.id.keywordEditText)).setText("八幡");
         ((ToggleButton) picker.findViewById(R.id.jinjaToggleButton)).setChecked(true);
         search(picker, R.id.searchButton);
@@ -97,6 +100,7 @@ public class SearchPickersTest {
     public void crestSearchPagesByFiftyAndFiltersByGenre() throws Exception {
         UserRegistActivity regist = UserRegistActivityTest.openRegistration();
         FamilyTreeKamonSearchActivity picker = openPicker(regist, R.id.kamon1Button, FamilyTreeKamonSearchActivity.class);
+        assertFalse(picker.findViewById(R.id.previousButton).isEnabled() || picker.findViewById(R.id.nextButton).isEnabled());
         search(picker, R.id.searchButton);
         int[][] pages = {{50, 0, 1}, {50, 1, 1}, {20, 1, 0}};
         for (int i = 0; i < pages.length; i++) {

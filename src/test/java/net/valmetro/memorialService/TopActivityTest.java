@@ -279,6 +279,8 @@ public class TopActivityTest {
     @Test
     public void menuTitleImage() throws Exception {
         TopActivity top = launch();
+        // the menu's last row names the manifest's version
+        menu(top, "ver.1.0.0");
         menu(top, "タイトル画面設定");
         choose(top, "タイトル画面2");
         assertEquals(R.drawable.top2, shadowOf(((ImageView) top.findViewById(R.id.topImageView)).getDrawable()).getCreatedFromResId());

@@ -50,17 +50,12 @@ public class UserMyPageActivityTest {
     }
 
     /**
-     * Title screen: Start downloads the item data (dialogs 104 and 105), as for every user before
-     * the altar; then メニュー → マイページ, with the form loaded.
+     * Title screen: メニュー → マイページ, with the form loaded. No Start before it, so the item data
+     * is still the one shipped with the app (a new install).
      */
     static UserMyPageActivity openMyPage() throws Exception {
         TopActivity top = (TopActivity) AppTestSupport.startLauncher().get();
-        top.findViewById(R.id.nextButton).performClick();
-        AppTestSupport.waitUntil(() -> AppTestSupport.dialogView(top, R.id.positive_button) != null);
-        AppTestSupport.dialogView(top, R.id.positive_button).performClick();
-        AppTestSupport.waitUntil(() -> TutorialAndUnregistTest.prefs(top).getInt("dbId", 0) == 1
-                && AppTestSupport.dialogView(top, R.id.positive_button) != null);
-        AppTestSupport.dialogView(top, R.id.positive_button).performClick();
+        assertEquals(0, TutorialAndUnregistTest.prefs(top).getInt("dbId", 0));
         Intent intent = TutorialAndUnregistTest.menu(top, 0);
         assertEquals(UserMyPageActivity.class.getName(), intent.getComponent().getClassName());
         UserMyPageActivity page = Robolectric.buildActivity(UserMyPageActivity.class, intent).setup().get();

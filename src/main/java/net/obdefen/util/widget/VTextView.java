@@ -11,8 +11,8 @@ import android.view.View;
 
 /**
  * One column of vertical (縦書き) text, drawn character by character from top to bottom. Each
- * character gets a square cell of the text size. Characters listed in CharSetting are rotated
- * and shifted inside their cell.
+ * character gets a square cell of the text size, or smaller when the view is not tall enough for
+ * them all. Characters listed in CharSetting are rotated and shifted inside their cell.
  */
 public class VTextView extends View {
 
@@ -70,7 +70,15 @@ public class VTextView extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
-        float size = mPaint.getTextSize();
+        float textSize = mPaint.getTextSize();
+        float size = textSize;
+        // 高さが足りないときは、全部の文字が収まるように小さくして描く
+        int count = mText.codePointCount(0, mText.length());
+        float room = getHeight() - getPaddingTop() - getPaddingBottom();
+        if (count > 0 && size * count > room) {
+            size = room / count;
+            mPaint.setTextSize(size);
+        }
         // The column is centred in the space between the paddings.
         float left = getPaddingLeft() + (getWidth() - getPaddingLeft() - getPaddingRight() - size) / 2;
         // Baseline of the first character: the bottom of its cell.
@@ -98,5 +106,6 @@ public class VTextView extends View {
 
             baseline += size;
         }
+        mPaint.setTextSize(textSize);
     }
 }
