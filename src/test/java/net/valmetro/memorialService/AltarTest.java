@@ -123,19 +123,19 @@ public class AltarTest {
         return (String) field.get(view);
     }
 
-    /** Draws the vertical text: every character must land inside the view, at 10 dp or more. */
+    /** Draws the vertical text: every character, down to its descent, must land inside the view, at 10 dp or more. */
     static void assertDrawnWhole(View view) throws Exception {
-        List<Float> baselines = new ArrayList<>();
+        List<Float> bottoms = new ArrayList<>();
         List<Float> sizes = new ArrayList<>();
         view.draw(new Canvas() {
             @Override
             public void drawText(String text, float x, float y, Paint paint) {
-                baselines.add(y);
+                bottoms.add(y + paint.descent());
                 sizes.add(paint.getTextSize());
             }
         });
-        assertEquals(text(view).length(), baselines.size());
-        assertTrue(baselines.get(baselines.size() - 1) <= view.getHeight());
+        assertEquals(text(view).length(), bottoms.size());
+        assertTrue(bottoms.get(bottoms.size() - 1) <= view.getHeight());
         assertTrue(sizes.get(0) >= 10 * view.getResources().getDisplayMetrics().density);
     }
 

@@ -81,8 +81,9 @@ public class VTextView extends View {
         }
         // The column is centred in the space between the paddings.
         float left = getPaddingLeft() + (getWidth() - getPaddingLeft() - getPaddingRight() - size) / 2;
-        // Baseline of the first character: the bottom of its cell.
-        float baseline = getPaddingTop() + size;
+        // Baseline of the first character: the bottom of its cell less the descent, so that the
+        // part below the baseline stays in the cell.
+        float baseline = getPaddingTop() + size - mPaint.descent();
 
         int i = 0;
         while (i < mText.length()) {
