@@ -41,7 +41,6 @@ import com.squareup.picasso.Picasso;
 import cz.msebera.android.httpclient.HttpResponse;
 import cz.msebera.android.httpclient.NameValuePair;
 import cz.msebera.android.httpclient.client.methods.HttpGet;
-import cz.msebera.android.httpclient.client.utils.URLEncodedUtils;
 import cz.msebera.android.httpclient.impl.client.DefaultHttpClient;
 import cz.msebera.android.httpclient.message.BasicNameValuePair;
 import cz.msebera.android.httpclient.util.EntityUtils;
@@ -55,6 +54,7 @@ import java.util.List;
 import java.util.Map;
 
 import net.obdefen.util.billing.BillingManager;
+import net.obdefen.util.network.NetworkUtil;
 import net.obdefen.util.widget.MyDialogFragment;
 import net.obdefen.util.widget.MyProgressFragment;
 import net.valmetro.memorialService.MemorialServiceApplication;
@@ -459,14 +459,9 @@ public class ItemFragment extends Fragment implements MyDialogFragment.Callback 
         SharedPreferences prefs = getActivity().getSharedPreferences(getText(R.string.prefs_name).toString(), MODE_PRIVATE);
         params.add(new BasicNameValuePair("email", prefs.getString(getText(R.string.email).toString(), "")));
         params.add(new BasicNameValuePair("hashedPassword", prefs.getString(getText(R.string.hashedPassword).toString(), "")));
-        HttpGet method = new HttpGet(getText(R.string.https).toString() + getText(R.string.serverUrl).toString() + path
-                + URLEncodedUtils.format(params, "UTF-8"));
-        method.setHeader("ClientName", "myojiAndroid");
-        HttpResponse response = new DefaultHttpClient().execute(method);
-        if (response.getStatusLine().getStatusCode() != 200) {
-            throw new Exception("");
-        }
-        return EntityUtils.toString(response.getEntity(), "UTF-8");
+        NetworkUtil network = new NetworkUtil();
+        network.doGetHttp(getText(R.string.https).toString() + getText(R.string.serverUrl).toString() + path, params);
+        return network.getData();
     }
 
     /**
