@@ -31,9 +31,13 @@ public class NetworkUtil {
         get.setHeader("ClientName", "myojiAndroid");
 
         DefaultHttpClient client = new DefaultHttpClient();
-        HttpResponse res = client.execute(get);
+        try {
+            HttpResponse res = client.execute(get);
 
-        data = EntityUtils.toString(res.getEntity(), "UTF-8");
+            data = EntityUtils.toString(res.getEntity(), "UTF-8");
+        } finally {
+            client.getConnectionManager().shutdown();
+        }
     }
 
     /**
