@@ -80,10 +80,14 @@ public class FamilyTreeKamonSearchActivity extends TemplateActivity implements R
 	
 	private ProgressDialog progressDialog;
 	/**
-	 * Response body. The worker thread writes it and the handler reads it. A null means the
-	 * request failed; null, empty or "fail" all lead to the not-found dialog.
+	 * Response body of the latest request, set by the handler from the worker's message. A null
+	 * means the request failed; null, empty or "fail" all lead to the not-found dialog.
 	 */
 	String str;
+	/** 表示中のページ数 */
+	String shownPage = "1";
+	/** Number of the latest request started by the worker. */
+	private int requestId;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -210,10 +214,17 @@ public class FamilyTreeKamonSearchActivity extends TemplateActivity implements R
 	private Handler handler = new Handler(){
 		@Override
 		public void handleMessage(Message msg){
+			synchronized (FamilyTreeKamonSearchActivity.this) {
+				if (msg.arg1 != requestId) {
+					return;
+				}
+			}
+			str = (String) msg.obj;
 			try {
 				if (str != null && str.length() != 0 && !str.equals("fail")){
 					// JSONData 取得
 					List<Map<String, Object>> results = parseJSON(str);
+					shownPage = page;
 
 	    			LayoutInflater inflater = (LayoutInflater) getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 					
@@ -309,6 +320,7 @@ public class FamilyTreeKamonSearchActivity extends TemplateActivity implements R
 					}
 					
 				} else {
+					page = shownPage;
 					new AlertDialog.Builder(FamilyTreeKamonSearchActivity.this)
 				    .setTitle("家紋検索")
 				    .setMessage("この条件では見つかりませんでした。")
@@ -355,7 +367,8 @@ public class FamilyTreeKamonSearchActivity extends TemplateActivity implements R
 			progressDialog.setMessage("データ取得中・・・");
 			progressDialog.setIndeterminate(false);
 			progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-			// Back dismisses the dialog but not the worker thread, whose result is still shown.
+			// Back dismisses the dialog but not the worker thread, whose result is still shown
+			// unless a newer request has started.
 			progressDialog.setCancelable(true);
 			progressDialog.setCanceledOnTouchOutside(false);	/// ProgressDialogの表示中はダイアログ以外の操作を無効にする
 			progressDialog.show();
@@ -459,14 +472,19 @@ public class FamilyTreeKamonSearchActivity extends TemplateActivity implements R
 	@Override
 	public void run() {
 		// Runs on the worker thread because network calls are not allowed on the UI thread.
-		str = doGet();
+		int id;
+		synchronized (this) {
+			id = ++requestId;
+		}
+		String result = doGet();
 	    //画面更新するのでUIスレッドにする
-		handler.sendEmptyMessage(0);
+		handler.sendMessage(handler.obtainMessage(0, id, 0, result));
 		
 	}	
 
 	
 	public String doGet(){
+		DefaultHttpClient httpClient = null;
 		
 		try {            
 			// For example, page 2, keyword empty and genre 3 produce "page=2&keyword=&genre=3",
@@ -491,7 +509,7 @@ public class FamilyTreeKamonSearchActivity extends TemplateActivity implements R
             // 10 s to connect, 20 s to wait for data.
             HttpConnectionParams.setConnectionTimeout(httpParams, 10000);
             HttpConnectionParams.setSoTimeout(httpParams, 20000);
-            DefaultHttpClient httpClient = new DefaultHttpClient(httpParams);
+            httpClient = new DefaultHttpClient(httpParams);
             HttpResponse res = httpClient.execute(request);
            	//通信状況を開始（レスポンスのステータスコードを代入）
             int resultCode = res.getStatusLine().getStatusCode();
@@ -509,6 +527,10 @@ public class FamilyTreeKamonSearchActivity extends TemplateActivity implements R
         } catch (Exception e) {	//失敗
             // Any failure, including a non-200 status, returns null.
             return null;
+        } finally {
+            if (httpClient != null) {
+                httpClient.getConnectionManager().shutdown();
+            }
         }
 	}
 
