@@ -45,6 +45,8 @@ import org.json.JSONObject;
 public class JbSearchActivity extends TemplateActivity implements Runnable {
 	/** ページ数 */
 	String page = "1";
+	/** 表示中のページ数 */
+	String shownPage = "1";
 	/** キーワード */
 	String keyword = "";
 	boolean jinja = false;
@@ -52,8 +54,10 @@ public class JbSearchActivity extends TemplateActivity implements Runnable {
 	boolean autograph = false;
 
 	private ProgressDialog progressDialog;
-	/** 通信結果（失敗はnull） */
+	/** 最新の通信結果（失敗はnull） */
 	String str;
+	/** Number of the latest request started by the worker. */
+	private int requestId;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -103,11 +107,18 @@ public class JbSearchActivity extends TemplateActivity implements Runnable {
 	private Handler handler = new Handler(Looper.getMainLooper()) {
 		@Override
 		public void handleMessage(Message msg) {
+			synchronized (JbSearchActivity.this) {
+				if (msg.arg1 != requestId) {
+					return;
+				}
+			}
+			str = (String) msg.obj;
 			if (progressDialog != null && progressDialog.isShowing()) {
 				progressDialog.dismiss();
 			}
 			List<Map<String, String>> results = parseJSON(str);
 			if (str == null || str.equals("fail") || results.isEmpty()) {
+				page = shownPage;
 				new AlertDialog.Builder(JbSearchActivity.this)
 					.setTitle("神社仏閣検索")
 					.setMessage("この条件では見つかりませんでした。")
@@ -140,6 +151,7 @@ public class JbSearchActivity extends TemplateActivity implements Runnable {
 				});
 			}
 			((ScrollView) findViewById(R.id.scrollView)).scrollTo(0, 0);
+			shownPage = page;
 			// 50件あれば次のページがある
 			((Button) findViewById(R.id.previousButton)).setEnabled(!page.equals("1"));
 			((Button) findViewById(R.id.nextButton)).setEnabled(results.size() == 50);
@@ -148,11 +160,16 @@ public class JbSearchActivity extends TemplateActivity implements Runnable {
 
 	@Override
 	public void run() {
-		str = doGet();
-		handler.sendEmptyMessage(0);
+		int id;
+		synchronized (this) {
+			id = ++requestId;
+		}
+		String result = doGet();
+		handler.sendMessage(handler.obtainMessage(0, id, 0, result));
 	}
 
 	public String doGet() {
+		DefaultHttpClient client = new DefaultHttpClient();
 		try {
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
 			params.add(new BasicNameValuePair("page", page));
@@ -162,13 +179,15 @@ public class JbSearchActivity extends TemplateActivity implements Runnable {
 			params.add(new BasicNameValuePair("autograph", Boolean.toString(autograph)));
 			HttpGet request = new HttpGet(getText(R.string.https).toString() + "shrine-temple.example/mapp/jbSearchResultJSON.htm?" + URLEncodedUtils.format(params, "UTF-8"));
 			request.setHeader("ClientName", "myojiAndroid");
-			HttpResponse res = new DefaultHttpClient().execute(request);
+			HttpResponse res = client.execute(request);
 			if (res.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
 				return null;
 			}
 			return EntityUtils.toString(res.getEntity(), "UTF-8");
 		} catch (Exception e) {
 			return null;
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 	}
 
