@@ -53,9 +53,11 @@ public class TemplateActivity extends AppCompatActivity {
                 AdRequest adRequest = new AdRequest.Builder().build();
 
                 ViewGroup parent = (ViewGroup) adView.getParent();
+                adView.destroy();
                 parent.removeView(adView);
 
                 adView = new AdView(this);
+                adView.setId(R.id.adView);
                 adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
 
                 AdSize adSize = getAdSize();
@@ -165,19 +167,27 @@ public class TemplateActivity extends AppCompatActivity {
             urlParams.add(new BasicNameValuePair("hashedPassword", hashedPassword));
             String params = URLEncodedUtils.format(urlParams, "UTF-8");
             HttpURLConnection con = (HttpURLConnection) ((new URL(webUrl + params)).openConnection());
-            con.setRequestProperty("ClientName", "myojiAndroid");
-            InputStream inputStream = con.getInputStream();
-            InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
-            StringBuilder stringBuilder = new StringBuilder();
-            char[] bff = new char[1024];
-            int readLen = 0;
-            while ((readLen = inputStreamReader.read(bff)) >= 0) {
-                stringBuilder.append(bff, 0, readLen);
-            }
-            String json = stringBuilder.toString();
-            if (json != null && json.length() != 0 && !json.equals("fail")) {
-                JSONObject jsonObject = new JSONObject(json);
-                loginUserId = jsonObject.getInt("userId");
+            InputStreamReader inputStreamReader = null;
+            try {
+                con.setRequestProperty("ClientName", "myojiAndroid");
+                InputStream inputStream = con.getInputStream();
+                inputStreamReader = new InputStreamReader(inputStream);
+                StringBuilder stringBuilder = new StringBuilder();
+                char[] bff = new char[1024];
+                int readLen = 0;
+                while ((readLen = inputStreamReader.read(bff)) >= 0) {
+                    stringBuilder.append(bff, 0, readLen);
+                }
+                String json = stringBuilder.toString();
+                if (json != null && json.length() != 0 && !json.equals("fail")) {
+                    JSONObject jsonObject = new JSONObject(json);
+                    loginUserId = jsonObject.getInt("userId");
+                }
+            } finally {
+                if (inputStreamReader != null) {
+                    inputStreamReader.close();
+                }
+                con.disconnect();
             }
 
         } catch (Exception e) {
