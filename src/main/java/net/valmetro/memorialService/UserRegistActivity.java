@@ -786,13 +786,15 @@ public class UserRegistActivity extends TemplateActivity implements
 			}
 			@Override
 			protected String doInBackground(String... args) {
+				HttpURLConnection con = null;
+				InputStream is = null;
 				try {
 					URL url = new URL("https://www.company.example/android/memorialService/terms.txt");
-					HttpURLConnection con = (HttpURLConnection) url.openConnection();
+					con = (HttpURLConnection) url.openConnection();
 					// A status other than 200 falls through to return null, which onPostExecute
 					// shows as a load failure.
 					if (con.getResponseCode() == HttpURLConnection.HTTP_OK) {
-						InputStream is = con.getInputStream();
+						is = con.getInputStream();
 						InputStreamReader isr = new InputStreamReader(is);
 						StringBuilder sb = new StringBuilder();
 						char buffer[] = new char[1024];
@@ -811,6 +813,13 @@ public class UserRegistActivity extends TemplateActivity implements
 					}
 		        } catch (Exception e) {
 		            e.printStackTrace();
+		        } finally {
+		            if (is != null) {
+		                try { is.close(); } catch (Exception e) { }
+		            }
+		            if (con != null) {
+		                con.disconnect();
+		            }
 		        }
 				return null;
 			}
@@ -861,11 +870,13 @@ public class UserRegistActivity extends TemplateActivity implements
 			}
 			@Override
 			protected String doInBackground(String... args) {
+				HttpURLConnection con = null;
+				InputStream is = null;
 				try {
 					URL url = new URL("https://www.company.example/privacy.txt");
-					HttpURLConnection con = (HttpURLConnection) url.openConnection();
+					con = (HttpURLConnection) url.openConnection();
 					if (con.getResponseCode() == HttpURLConnection.HTTP_OK) {
-						InputStream is = con.getInputStream();
+						is = con.getInputStream();
 						InputStreamReader isr = new InputStreamReader(is);
 						StringBuilder sb = new StringBuilder();
 						char buffer[] = new char[1024];
@@ -878,6 +889,13 @@ public class UserRegistActivity extends TemplateActivity implements
 					}
 		        } catch (Exception e) {
 		            e.printStackTrace();
+		        } finally {
+		            if (is != null) {
+		                try { is.close(); } catch (Exception e) { }
+		            }
+		            if (con != null) {
+		                con.disconnect();
+		            }
 		        }
 				return null;
 			}
