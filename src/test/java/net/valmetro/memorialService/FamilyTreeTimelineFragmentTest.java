@@ -49,6 +49,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowDialog;
@@ -79,6 +80,7 @@ public class FamilyTreeTimelineFragmentTest {
     }
 
     String email;
+    ActivityController<MainActivity> controller;
     MainActivity main;
 
     // ---- the jobs ------------------------------------------------------------------------
@@ -183,6 +185,10 @@ public class FamilyTreeTimelineFragmentTest {
         addPerson("山田", "太郎", "0", "1930", "4", "1", "2000", "5", "2", "");
         FamilyTreeTimelineFragment f = openTimeline();
 
+        // a form closed with the back key lets the menu open the next one
+        shadowOf(main).clickMenuItem(R.id.menu_add);
+        form().cancel();
+        idle();
         shadowOf(main).clickMenuItem(R.id.menu_add);
         Dialog add = form();
         assertEquals("人物追加", ((TextView) add.findViewById(R.id.title)).getText().toString());
@@ -196,6 +202,21 @@ public class FamilyTreeTimelineFragmentTest {
         assertEquals(FEMALE, bars(draw(timelineView(f))).get(1).paint.getColor());
         assertEquals("山田 花子(" + age(1965, 1, 1) + "歳)", texts(draw(nameView(f))).get(1));
         assertTrue(AppTestSupport.get(base() + "/familyTree/timelineJSON.htm?" + credentials()).contains("\"title\":\"山田 花子\""));
+    }
+
+    @Test
+    public void turningThePhoneWhileTheTimelineLoadsRedrawsIt() throws Exception {
+        signUp();
+        addPerson("山田", "太郎", "0", "1930", "4", "1", "2000", "5", "2", "");
+        openTree();
+        shadowOf(main).clickMenuItem(R.id.menu_timeline);
+        navHost().getChildFragmentManager().executePendingTransactions();
+        assertTrue(current() instanceof FamilyTreeTimelineFragment);
+
+        // the first fetch answers after its view is gone
+        main = controller.recreate().get();
+        AppTestSupport.waitUntil(() -> current() instanceof FamilyTreeTimelineFragment && timelineView((FamilyTreeTimelineFragment) current()) != null);
+        assertEquals(1, bars(draw(timelineView((FamilyTreeTimelineFragment) current()))).size());
     }
 
     @Test
@@ -359,7 +380,8 @@ public class FamilyTreeTimelineFragmentTest {
 
     /** MainActivity, then the bottom navigation's family tree. */
     void openTree() throws Exception {
-        main = AppTestSupport.openMain().get();
+        controller = AppTestSupport.openMain();
+        main = controller.get();
         main.findViewById(R.id.navigation_familytree).performClick();
         AppTestSupport.waitUntil(() -> current() instanceof FamilyTreeFragment);
     }

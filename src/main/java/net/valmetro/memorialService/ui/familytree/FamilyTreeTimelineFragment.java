@@ -283,6 +283,7 @@ public class FamilyTreeTimelineFragment extends Fragment implements Runnable, My
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message handlerMsg) {
+            if (getView() == null) return;
 
             if (timelineList != null && timelineList.size() != 0) {
                 final BothScrollView timelineScrollView = (BothScrollView) getView().findViewById(R.id.timelineScrollView);
@@ -708,11 +709,12 @@ public class FamilyTreeTimelineFragment extends Fragment implements Runnable, My
 						bitmap1 = BitmapFactory.decodeStream(in);
 						in.close();
 						ContentResolver cr = getActivity().getContentResolver();
-						String[] columns = {MediaStore.Images.Media.DATA};
+						String[] columns = {MediaStore.Images.Media.ORIENTATION};
 						Cursor c = cr.query(data.getData(), columns, null, null, null);
 						c.moveToFirst();
 						ImageView iv = dialog.findViewById(R.id.imageView1);
 						int orientation = c.getInt(0);
+						c.close();
 
 						/* Matrix：キャプチャーした画像を変形できる */
 						Matrix mtx = new Matrix();
@@ -742,11 +744,12 @@ public class FamilyTreeTimelineFragment extends Fragment implements Runnable, My
 							bitmap3 = BitmapFactory.decodeStream(in);
 							in.close();
 							ContentResolver cr = getActivity().getContentResolver();
-							String[] columns = {MediaStore.Images.Media.DATA};
+							String[] columns = {MediaStore.Images.Media.ORIENTATION};
 							Cursor c = cr.query(data.getData(), columns, null, null, null);
 							c.moveToFirst();
 							ImageView iv = dialog.findViewById(R.id.imageView3);
 							int orientation = c.getInt(0);
+							c.close();
 							/* Matrix：キャプチャーした画像を変形できる */
 							Matrix mtx = new Matrix();
 							mtx.postRotate(orientation);
@@ -1193,9 +1196,9 @@ public class FamilyTreeTimelineFragment extends Fragment implements Runnable, My
 
     // 人物編集ダイアログを表示する
     void showPersonEditDialog(final HashMap selectedFamilyTreePerson, final String own, boolean newData, final String sex, final String relation, final int fatherId, final int motherId) {
-        // Guard against opening a second edit dialog on top of the first. Within this method only
-        // the neutral button clears the flag, so any other path that closes the dialog must also
-        // reset showMenu or no further dialog can be opened.
+        // Guard against opening a second edit dialog on top of the first. Within this method the
+        // neutral button and cancelling the dialog clear the flag, so any other path that closes
+        // the dialog must also reset showMenu or no further dialog can be opened.
         if (showMenu == true) {
             return;
         }
@@ -1643,6 +1646,12 @@ public class FamilyTreeTimelineFragment extends Fragment implements Runnable, My
                 showMenu = false;
             }
         });
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface d) {
+                showMenu = false;
+            }
+        });
         // A transparent window background leaves only the layout's own background visible, without
         // the default dialog frame colour.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -1698,6 +1707,7 @@ public class FamilyTreeTimelineFragment extends Fragment implements Runnable, My
                     String realFatherId = params.getString("realFatherId");
                     String realMotherId = params.getString("realMotherId");
                     String result = "";
+                    ArrayList<File> tempFiles = new ArrayList<>();
 
                     @Override
                     protected void onPreExecute() {
@@ -1823,6 +1833,7 @@ public class FamilyTreeTimelineFragment extends Fragment implements Runnable, My
                                 OutputStream os = new FileOutputStream(temp);
                                 os.write(bos.toByteArray(), 0, bos.toByteArray().length);
                                 builder.addPart("inputFile1", new FileBody(temp));
+                                tempFiles.add(temp);
                                 os.close();
                             }
 
@@ -1853,6 +1864,7 @@ public class FamilyTreeTimelineFragment extends Fragment implements Runnable, My
                                 os.close();
 
                                 builder.addPart("inputFile3", new FileBody(temp));
+                                tempFiles.add(temp);
                             }
 
                             builder.addPart("birthYear", new StringBody(birthYear, Charset.forName(HTTP.UTF_8)));
@@ -1935,6 +1947,7 @@ public class FamilyTreeTimelineFragment extends Fragment implements Runnable, My
                         } catch (Exception e) {
                             // If some error happened, do nothing.
                         }
+                        for (File f : tempFiles) f.delete();
                         return null;
                     }
 
@@ -2018,6 +2031,7 @@ public class FamilyTreeTimelineFragment extends Fragment implements Runnable, My
 
                     HashMap selectedFamilyTreePerson = (HashMap) params.getSerializable("selectedFamilyTreePerson");
                     String result = "";
+                    ArrayList<File> tempFiles = new ArrayList<>();
 
                     @Override
                     protected void onPreExecute() {
@@ -2121,6 +2135,7 @@ public class FamilyTreeTimelineFragment extends Fragment implements Runnable, My
                                 // The update uses different part names for images
                                 // (inputFileUpdate1 and inputFileUpdate3) from the insert.
                                 builder.addPart("inputFileUpdate1", new FileBody(temp));
+                                tempFiles.add(temp);
                                 os.close();
                             }
 
@@ -2151,6 +2166,7 @@ public class FamilyTreeTimelineFragment extends Fragment implements Runnable, My
                                 os.close();
 
                                 builder.addPart("inputFileUpdate3", new FileBody(temp));
+                                tempFiles.add(temp);
                             }
                             if (delete3CheckBox.isChecked()) {
                                 builder.addPart("image3Delete", new StringBody("1", Charset.forName(HTTP.UTF_8)));
@@ -2234,6 +2250,7 @@ public class FamilyTreeTimelineFragment extends Fragment implements Runnable, My
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                        for (File f : tempFiles) f.delete();
                         return null;
                     }
 
@@ -4048,11 +4065,14 @@ public class FamilyTreeTimelineFragment extends Fragment implements Runnable, My
 					}
 					
 					// 年齢計算
-					int month = nowday.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
-					// 誕生日前なら1引く
-					if(nowday.get(Calendar.MONTH) < birthday.get(Calendar.MONTH) 
-							|| (nowday.get(Calendar.MONTH) == birthday.get(Calendar.MONTH) && nowday.get(Calendar.DATE) < birthday.get(Calendar.DATE))) {
-					    month--;
+					int month = 0;
+					if(birthday != null) {
+						month = nowday.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
+						// 誕生日前なら1引く
+						if(nowday.get(Calendar.MONTH) < birthday.get(Calendar.MONTH) 
+								|| (nowday.get(Calendar.MONTH) == birthday.get(Calendar.MONTH) && nowday.get(Calendar.DATE) < birthday.get(Calendar.DATE))) {
+						    month--;
+						}
 					}
 					String age = "";
 					
@@ -4062,7 +4082,7 @@ public class FamilyTreeTimelineFragment extends Fragment implements Runnable, My
 					}
 					
 					// The age is appended only below 130.
-					if(month < 130) {
+					if(birthday != null && month < 130) {
 						age = "(" + month + "歳)";
 						perpsonName += age;
 					}
@@ -4473,9 +4493,9 @@ public class FamilyTreeTimelineFragment extends Fragment implements Runnable, My
 
                     }
 
-                    // Rows without an end date keep their markers but get no life bar. y has
+                    // Rows without a start or end date keep their markers but get no life bar. y has
                     // already advanced, so the row stays in place.
-                    if (personEndDate == null || startDate == null) {
+                    if (personStartDate == null || personEndDate == null || startDate == null) {
                         continue;
                     }
                     int year = personStartDate.get(Calendar.YEAR) - startDate.get(Calendar.YEAR);
