@@ -13,7 +13,9 @@ public class SharedUndoManager {
     }
 
     public synchronized static SharedUndoManager getInstance() {
-        instance = new SharedUndoManager();
+        if (instance == null) {
+            instance = new SharedUndoManager();
+        }
         return instance;
     }
 
