@@ -97,6 +97,7 @@ public class HomeFragment extends Fragment implements MyDialogFragment.Callback,
     private SerializableCookieStore store = new SerializableCookieStore();
     String message3 = "";
     String url3 = "";
+    boolean loadFailed = false;
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater,
@@ -134,6 +135,19 @@ public class HomeFragment extends Fragment implements MyDialogFragment.Callback,
     public void onDestroyView() {
         super.onDestroyView();
         binding = null;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (shortSound != null) {
+            shortSound.release();
+            shortSound = null;
+        }
+        if (shortSound2 != null) {
+            shortSound2.release();
+            shortSound2 = null;
+        }
     }
 
     @Override
@@ -203,6 +217,7 @@ public class HomeFragment extends Fragment implements MyDialogFragment.Callback,
             protected Void doInBackground(Void... params) {
 
                 familyTreePersons = new ArrayList();
+                loadFailed = false;
                 try {
                     getUserData();
                     getFamilyTreePerson(loginUserId);
@@ -217,6 +232,15 @@ public class HomeFragment extends Fragment implements MyDialogFragment.Callback,
             protected void onPostExecute(Void v) {
                 if (progressDialog != null) {
                     progressDialog.dismiss();
+                }
+
+                if (loadFailed) {
+                    new MyDialogFragment.Builder(HomeFragment.this)
+                            .title("お知らせ")
+                            .message("通信に失敗しました。再度やり直してください。")
+                            .requestCode(100)
+                            .positive("OK")
+                            .show();
                 }
 
                 showKuyou();
@@ -250,45 +274,45 @@ public class HomeFragment extends Fragment implements MyDialogFragment.Callback,
             if (result != null && result.length() != 0 && !result.equals("fail")) {
                 JSONObject json = new JSONObject(result);
                 loginUserId = json.getInt("USERID");
-                if (json.get("myoji1") != null && json.getString("myoji1").length() != 0 &&
-                        json.get("memorialKind1") != null && json.getInt("memorialKind1") != 0) {
+                if (json.opt("myoji1") != null && json.getString("myoji1").length() != 0 &&
+                        json.opt("memorialKind1") != null && json.getInt("memorialKind1") != 0) {
                     Map par = new HashMap();
                     par.put("myojiKanji", json.getString("myoji1"));
                     par.put("memorialKind", json.getInt("memorialKind1"));
-                    if (json.get("kamonId1") != null && json.getInt("kamonId1") != 0) {
+                    if (json.opt("kamonId1") != null && json.getInt("kamonId1") != 0) {
                         par.put("kamonId", json.getInt("kamonId1"));
                     }
                     familyTreePersons.add(par);
                 }
 
-                if (json.get("myoji2") != null && json.getString("myoji2").length() != 0 &&
-                        json.get("memorialKind2") != null && json.getInt("memorialKind2") != 0) {
+                if (json.opt("myoji2") != null && json.getString("myoji2").length() != 0 &&
+                        json.opt("memorialKind2") != null && json.getInt("memorialKind2") != 0) {
                     Map par = new HashMap();
                     par.put("myojiKanji", json.getString("myoji2"));
                     par.put("memorialKind", json.getInt("memorialKind2"));
-                    if (json.get("kamonId2") != null && json.getInt("kamonId2") != 0) {
+                    if (json.opt("kamonId2") != null && json.getInt("kamonId2") != 0) {
                         par.put("kamonId", json.getInt("kamonId2"));
                     }
                     familyTreePersons.add(par);
                 }
 
-                if (json.get("myoji3") != null && json.getString("myoji3").length() != 0 &&
-                        json.get("memorialKind3") != null && json.getInt("memorialKind3") != 0) {
+                if (json.opt("myoji3") != null && json.getString("myoji3").length() != 0 &&
+                        json.opt("memorialKind3") != null && json.getInt("memorialKind3") != 0) {
                     Map par = new HashMap();
                     par.put("myojiKanji", json.getString("myoji3"));
                     par.put("memorialKind", json.getInt("memorialKind3"));
-                    if (json.get("kamonId3") != null && json.getInt("kamonId3") != 0) {
+                    if (json.opt("kamonId3") != null && json.getInt("kamonId3") != 0) {
                         par.put("kamonId", json.getInt("kamonId3"));
                     }
                     familyTreePersons.add(par);
                 }
 
-                if (json.get("myoji4") != null && json.getString("myoji4").length() != 0 &&
-                        json.get("memorialKind4") != null && json.getInt("memorialKind4") != 0) {
+                if (json.opt("myoji4") != null && json.getString("myoji4").length() != 0 &&
+                        json.opt("memorialKind4") != null && json.getInt("memorialKind4") != 0) {
                     Map par = new HashMap();
                     par.put("myojiKanji", json.getString("myoji4"));
                     par.put("memorialKind", json.getInt("memorialKind4"));
-                    if (json.get("kamonId4") != null && json.getInt("kamonId4") != 0) {
+                    if (json.opt("kamonId4") != null && json.getInt("kamonId4") != 0) {
                         par.put("kamonId", json.getInt("kamonId4"));
                     }
                     familyTreePersons.add(par);
@@ -297,6 +321,7 @@ public class HomeFragment extends Fragment implements MyDialogFragment.Callback,
             }
 
         } catch (Exception e) {
+            loadFailed = true;
         }
     }
 
@@ -336,7 +361,7 @@ public class HomeFragment extends Fragment implements MyDialogFragment.Callback,
             }
 
         } catch (Exception e) {
-
+            loadFailed = true;
         }
     }
 
@@ -1127,9 +1152,14 @@ public class HomeFragment extends Fragment implements MyDialogFragment.Callback,
                                 try {
                                     HttpPost method = new HttpPost("https://www.app-notice.example/android/memorialService.html");
                                     CloseableHttpClient client = HttpClients.createDefault();
-                                    HttpResponse response = client.execute(method);
+                                    String html;
+                                    try {
+                                        HttpResponse response = client.execute(method);
 
-                                    String html = EntityUtils.toString(response.getEntity(), "UTF-8");
+                                        html = EntityUtils.toString(response.getEntity(), "UTF-8");
+                                    } finally {
+                                        client.close();
+                                    }
                                     Document doc = Jsoup.parse(html);
                                     Elements pEles = doc.select("div");
                                     if (pEles.size() != 0) {
@@ -1221,6 +1251,7 @@ public class HomeFragment extends Fragment implements MyDialogFragment.Callback,
         final ArrayList<Map> itemList = new ArrayList<>();
         new AsyncTask<Void, Void, Void>() {
             String result = "";
+            boolean failed = false;
 
             @Override
             protected void onPreExecute() {
@@ -1266,6 +1297,7 @@ public class HomeFragment extends Fragment implements MyDialogFragment.Callback,
                     }
 
                 } catch (Exception e) {
+                    failed = true;
                 }
 
 
@@ -1276,6 +1308,16 @@ public class HomeFragment extends Fragment implements MyDialogFragment.Callback,
             protected void onPostExecute(Void v) {
                 if (progressDialog != null) {
                     progressDialog.dismiss();
+                }
+
+                if (failed) {
+                    new MyDialogFragment.Builder(HomeFragment.this)
+                            .title("御供物")
+                            .message("通信に失敗しました。再度やり直してください。")
+                            .requestCode(100)
+                            .positive("OK")
+                            .show();
+                    return;
                 }
 
                 float density = getResources().getDisplayMetrics().density;
@@ -1424,7 +1466,7 @@ public class HomeFragment extends Fragment implements MyDialogFragment.Callback,
                         }
 
                     }
-                }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                }.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
 
             }
         } else if (requestCode == 103) {
@@ -1559,7 +1601,7 @@ public class HomeFragment extends Fragment implements MyDialogFragment.Callback,
                 }
 
             }
-        }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        }.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
 
     }
 
