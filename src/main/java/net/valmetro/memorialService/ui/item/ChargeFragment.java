@@ -314,6 +314,15 @@ public class ChargeFragment extends Fragment implements MyDialogFragment.Callbac
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (shortSound != null) {
+            shortSound.release();
+            shortSound = null;
+        }
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         memorialServiceData = MemorialServiceData.getInstance(getActivity(), getResources().getAssets());
@@ -536,12 +545,13 @@ public class ChargeFragment extends Fragment implements MyDialogFragment.Callbac
 
             protected String doInBackground(String... params) {
                 String termsStr = null;
+                HttpURLConnection conn = null;
                 try {
                     // URLオブジェクトの生成
                     URL url = new URL("https://www.shop.example/android/memorialService/terms.txt");
 
                     // HttpURLConnectionオブジェクトの取得
-                    HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                    conn = (HttpURLConnection) url.openConnection();
 
                     // レスポンスの取得
                     // HttpURLConnection.HTTP_OK = 200
@@ -553,8 +563,12 @@ public class ChargeFragment extends Fragment implements MyDialogFragment.Callbac
                         StringBuilder buf = new StringBuilder();
                         char[] buffer = new char[1024];
                         int bufLen = 0;
-                        while ((bufLen = inReader.read(buffer)) >= 0) {
-                            buf.append(buffer, 0, bufLen);
+                        try {
+                            while ((bufLen = inReader.read(buffer)) >= 0) {
+                                buf.append(buffer, 0, bufLen);
+                            }
+                        } finally {
+                            inReader.close();
                         }
 
                         termsStr = buf.toString();
@@ -564,6 +578,10 @@ public class ChargeFragment extends Fragment implements MyDialogFragment.Callbac
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
                 return termsStr;
             }
