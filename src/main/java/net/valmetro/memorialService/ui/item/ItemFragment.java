@@ -356,6 +356,8 @@ public class ItemFragment extends Fragment implements MyDialogFragment.Callback 
     private void showHistoryDialog() {
         final ArrayList<Map<String, String>> historyList = new ArrayList<>();
         new AsyncTask<Void, Void, Void>() {
+            boolean failed;
+
             @Override
             protected void onPreExecute() {
                 progressDialog = MyProgressFragment.newInstance("通信中。しばらくお待ちください。");
@@ -376,6 +378,8 @@ public class ItemFragment extends Fragment implements MyDialogFragment.Callback 
                         historyList.add(map);
                     }
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    failed = true;
                 }
                 return null;
             }
@@ -383,6 +387,15 @@ public class ItemFragment extends Fragment implements MyDialogFragment.Callback 
             @Override
             protected void onPostExecute(Void v) {
                 progressDialog.dismiss();
+                if (failed) {
+                    new MyDialogFragment.Builder(ItemFragment.this)
+                            .title("お知らせ")
+                            .message("履歴を取得できませんでした。再度やり直してください。")
+                            .requestCode(100)
+                            .positive("OK")
+                            .show();
+                    return;
+                }
                 final Dialog historyDialog = new Dialog(getActivity());
                 historyDialog.setContentView(R.layout.history_dialog);
                 final LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -447,6 +460,13 @@ public class ItemFragment extends Fragment implements MyDialogFragment.Callback 
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                } else {
+                    new MyDialogFragment.Builder(ItemFragment.this)
+                            .title("お知らせ")
+                            .message("コインを取得できませんでした。通信環境をご確認ください。")
+                            .requestCode(100)
+                            .positive("OK")
+                            .show();
                 }
             }
         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
