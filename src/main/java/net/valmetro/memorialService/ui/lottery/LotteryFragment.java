@@ -186,6 +186,15 @@ public class LotteryFragment extends Fragment {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (shortSound != null) {
+            shortSound.release();
+            shortSound = null;
+        }
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
