@@ -758,13 +758,14 @@ public class FamilyTreeFragment extends Fragment implements MyDialogFragment.Cal
                     this.bitmap1 = BitmapFactory.decodeStream(c1);
                     c1.close();
 
-                    final String[] dataColumn = {MediaStore.Images.Media.DATA};
-                    Cursor cur = getActivity().getContentResolver().query(data.getData(), dataColumn, null, null, null);
+                    final String[] orientationColumn = {MediaStore.Images.Media.ORIENTATION};
+                    Cursor cur = getActivity().getContentResolver().query(data.getData(), orientationColumn, null, null, null);
                     cur.moveToFirst();
                     ImageView imageView1 = dialog.findViewById(R.id.imageView1);
 
                     // 画像の回転
                     int rotate = cur.getInt(0);
+                    cur.close();
                     Matrix matrix = new Matrix();
                     matrix.postRotate(rotate);
 
@@ -797,13 +798,14 @@ public class FamilyTreeFragment extends Fragment implements MyDialogFragment.Cal
                         this.bitmap3 = BitmapFactory.decodeStream(c2);
                         c2.close();
 
-                        final String[] dataColumn = {MediaStore.Images.Media.DATA};
-                        Cursor cur = getActivity().getContentResolver().query(data.getData(), dataColumn, null, null, null);
+                        final String[] orientationColumn = {MediaStore.Images.Media.ORIENTATION};
+                        Cursor cur = getActivity().getContentResolver().query(data.getData(), orientationColumn, null, null, null);
                         cur.moveToFirst();
                         ImageView imageView3 = dialog.findViewById(R.id.imageView3);
 
                         // 画像の回転
                         int rotate = cur.getInt(0);
+                        cur.close();
                         Matrix matrix = new Matrix();
                         matrix.postRotate(rotate);
 
@@ -5690,6 +5692,7 @@ public class FamilyTreeFragment extends Fragment implements MyDialogFragment.Cal
 
 					@Override
 					protected Void doInBackground(Void... params) {   // 非同期処理
+						ArrayList<File> tempFiles = new ArrayList<>();
 						try {
 							String url = getText(R.string.https).toString() + getText(R.string.serverUrl).toString() + "/familyTree/insertPerson.htm";
 
@@ -5725,6 +5728,7 @@ public class FamilyTreeFragment extends Fragment implements MyDialogFragment.Cal
 								out = new FileOutputStream(file);
 								out.write(bos.toByteArray(), 0, bos.toByteArray().length);
 								builder.addPart("inputFile1", new FileBody(file));
+								tempFiles.add(file);
 								out.close();
 							}
 
@@ -5745,6 +5749,7 @@ public class FamilyTreeFragment extends Fragment implements MyDialogFragment.Cal
 								out.write(bos.toByteArray(), 0, bos.toByteArray().length);
 								out.close();
 								builder.addPart("inputFile3", new FileBody(file));
+								tempFiles.add(file);
 							}
 
 							builder.addPart("birthYear", new StringBody(birthYear, Charset.forName("UTF-8")));
@@ -5820,6 +5825,7 @@ public class FamilyTreeFragment extends Fragment implements MyDialogFragment.Cal
 							}
 						} catch (Exception e) {
 						}
+						for (File f : tempFiles) f.delete();
 						return null;
 					}
 
@@ -6001,6 +6007,7 @@ public class FamilyTreeFragment extends Fragment implements MyDialogFragment.Cal
 
 					@Override
 					protected Void doInBackground(Void... params) {   // 非同期処理
+						ArrayList<File> tempFiles = new ArrayList<>();
 						try {
 							String url = getText(R.string.https).toString() + getText(R.string.serverUrl).toString() + "/familyTree/updatePerson.htm";
 
@@ -6034,6 +6041,7 @@ public class FamilyTreeFragment extends Fragment implements MyDialogFragment.Cal
 								out.write(bos.toByteArray(), 0, bos.toByteArray().length);
 
 								builder.addPart("inputFileUpdate1", new FileBody(file));
+								tempFiles.add(file);
 
 								out.close();
 							}
@@ -6055,6 +6063,7 @@ public class FamilyTreeFragment extends Fragment implements MyDialogFragment.Cal
 								out.write(bos.toByteArray(), 0, bos.toByteArray().length);
 								out.close();
 								builder.addPart("inputFileUpdate3", new FileBody(file));
+								tempFiles.add(file);
 							}
 
 							if (delete3CheckBox.isChecked()) {
@@ -6140,6 +6149,7 @@ public class FamilyTreeFragment extends Fragment implements MyDialogFragment.Cal
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
+						for (File f : tempFiles) f.delete();
 						return null;
 					}
 
@@ -8337,6 +8347,7 @@ public class FamilyTreeFragment extends Fragment implements MyDialogFragment.Cal
      * returned.
      */
     void insertPerson(Map personMap, Bitmap bitmap1, Bitmap bitmap2, Bitmap bitmap3) {
+        ArrayList<File> tempFiles = new ArrayList<>();
         try {
             String url = getText(R.string.https).toString() + getText(R.string.serverUrl).toString() + "/familyTree/insertPerson.htm";
             DefaultHttpClient defaultHttpClient = new DefaultHttpClient();
@@ -8371,6 +8382,7 @@ public class FamilyTreeFragment extends Fragment implements MyDialogFragment.Cal
                 // is written in execute, by which time the stream below has been closed and the
                 // JPEG fully written.
                 builder.addPart("inputFile1", new FileBody(tempFile));
+                tempFiles.add(tempFile);
                 fileOutputStream.close();
             }
             if (bitmap3 != null) {
@@ -8381,6 +8393,7 @@ public class FamilyTreeFragment extends Fragment implements MyDialogFragment.Cal
                 OutputStream fileOutputStream = new FileOutputStream(tempFile);
                 fileOutputStream.write(byteArrayOutputStream.toByteArray(), 0, byteArrayOutputStream.toByteArray().length);
                 builder.addPart("inputFile3", new FileBody(tempFile));
+                tempFiles.add(tempFile);
                 fileOutputStream.close();
             }
             builder.addPart("birthYear", new StringBody(personMap.get("birthYear").toString(), Charset.forName("UTF-8")));
@@ -8472,6 +8485,7 @@ public class FamilyTreeFragment extends Fragment implements MyDialogFragment.Cal
             // The caller cannot tell a failed send from a successful one.
             e.printStackTrace();
         }
+        for (File f : tempFiles) f.delete();
     }
 
     @SuppressWarnings("unchecked")
