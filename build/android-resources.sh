@@ -8,7 +8,7 @@ T=target
 rm -rf "$T/aar-x" "$T/generated-sources/aapt"
 mkdir -p "$T/aar-x" "$T/classes" "$T/generated-sources/aapt"
 RES=()
-PKGS="androidx.media:net.nend.android:jp.fluct.mediation.gma"
+PKGS=""
 for aar in "$T"/aar/*.aar; do
     d="$T/aar-x/$(basename "$aar" .aar)"
     unzip -q -o "$aar" -d "$d"
@@ -19,7 +19,7 @@ for aar in "$T"/aar/*.aar; do
         find "$d/res" -path '*/values*/*.xml' -exec perl -pi -e 's#<id name="([^"]*)"\s*/>#<item type="id" name="$1"/>#g; s#<attr format="[^"]*" name="(android:[^"]*)"#<attr name="$1"#g; s#<attr name="(android:[^"]*)" format="[^"]*"#<attr name="$1"#g' {} +
         find "$d/res" -path '*/layout*/*.xml' -exec perl -pi -e 's#"\@id/#"\@+id/#g' {} +
         RES+=(-S "$d/res")
-        PKGS="$PKGS:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)"
+        PKGS="${PKGS:+$PKGS:}$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)"
     fi
 done
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${RES[@]}" \

@@ -81,11 +81,11 @@ public final class MyDialogFragment extends DialogFragment {
             dialog.setCanceledOnTouchOutside(false);
 
             //タイトルの設定
-            ((TextView) dialog.findViewById(androidx.media.R.id.title)).setText(getArguments().getString("title"));
+            ((TextView) dialog.findViewById(R.id.title)).setText(getArguments().getString("title"));
             //テキスト表示の設定
-            ((TextView) dialog.findViewById(net.nend.android.R.id.message)).setText(getArguments().getString("message"));
+            ((TextView) dialog.findViewById(R.id.message)).setText(getArguments().getString("message"));
             //スクロールの設定
-            ((TextView) dialog.findViewById(net.nend.android.R.id.message)).setMovementMethod(ScrollingMovementMethod.getInstance());
+            ((TextView) dialog.findViewById(R.id.message)).setMovementMethod(ScrollingMovementMethod.getInstance());
 
             //画像の設定（あれば）
             if (getArguments().getInt("image") != 0) {
@@ -114,7 +114,7 @@ public final class MyDialogFragment extends DialogFragment {
                 }
             });
             // The close button is the one that reports BUTTON_NEGATIVE.
-            dialog.findViewById(jp.fluct.mediation.gma.R.id.close_button).setOnClickListener(new View.OnClickListener() {
+            dialog.findViewById(R.id.close_button).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dismiss();
@@ -137,7 +137,7 @@ public final class MyDialogFragment extends DialogFragment {
                 ((Button) dialog.findViewById(R.id.neutral_button)).setText( negLabel );
             }
             if( getArguments().getBoolean("showClose") ) {
-                dialog.findViewById(jp.fluct.mediation.gma.R.id.close_button).setVisibility( View.VISIBLE );
+                dialog.findViewById(R.id.close_button).setVisibility( View.VISIBLE );
             }
         }
         catch (Exception e) {
