@@ -3954,7 +3954,7 @@ public class FamilyTreeTimelineFragment extends Fragment implements Runnable, My
 			SharedPreferences prefs = getActivity().getSharedPreferences(getText(R.string.prefs_name).toString(), Context.MODE_PRIVATE);
 			
 			// URL作成
-			String URL = new StringBuilder().append(getText(R.string.https).toString()).append(getText(R.string.serverUrl).toString()).append("/mapp/ownItemBackJSON.htm?").toString();
+			String URL = getText(R.string.https).toString() + getText(R.string.serverUrl).toString() + "/mapp/ownItemBackJSON.htm?";
 			
 			// パラメータセット
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
@@ -4195,7 +4195,7 @@ public class FamilyTreeTimelineFragment extends Fragment implements Runnable, My
                     protected Void doInBackground(Void... args) {
                         try {
                             // URL作成
-                            String URL = new StringBuilder().append(getText(R.string.https).toString()).append(getText(R.string.serverUrl).toString()).append("/familyTree/familyTreePersonJSON.htm?").toString();
+                            String URL = getText(R.string.https).toString() + getText(R.string.serverUrl).toString() + "/familyTree/familyTreePersonJSON.htm?";
 
                             // パラメータセット
                             List<NameValuePair> params = new ArrayList<NameValuePair>();
