@@ -891,10 +891,6 @@ public class FamilyTreeFragment extends Fragment implements MyDialogFragment.Cal
                 // duplicate id replaces the earlier value but keeps its original insertion
                 // position.
                 this.personList.put(person.get("personId").toString(), person);
-
-                if (person.get("x") != null) {
-                    person.get("y");
-                }
             }
 
             // 横向き設定の読み込み
