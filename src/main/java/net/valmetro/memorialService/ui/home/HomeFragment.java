@@ -231,8 +231,9 @@ public class HomeFragment extends Fragment implements MyDialogFragment.Callback,
             @Override
             protected void onPostExecute(Void v) {
                 if (progressDialog != null) {
-                    progressDialog.dismiss();
+                    progressDialog.cancel();
                 }
+                if (getView() == null) return;
 
                 if (loadFailed) {
                     new MyDialogFragment.Builder(HomeFragment.this)
