@@ -21,6 +21,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -36,6 +37,7 @@ import androidx.navigation.Navigation;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
@@ -51,6 +53,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -337,6 +340,55 @@ public class FamilyTreeFragmentTest {
         assertEquals(server.get("一郎").getString("personId"), server.get("太郎").getString("fatherId"));
         assertTrue(get("/familyTree/familyTreeSpouseJSON.htm?createdUserId=" + server.get("太郎").getString("createdUserId"))
                 .contains("\"wifeId\":" + server.get("花子").getString("personId")));
+    }
+
+    @Test
+    public void aNewPersonTakesNoRealParentsFromAnEarlierLinkDialog() throws Exception {
+        MainActivity main = openTree(TARO, relative("一郎", "0", "realFather"));
+        // the link dialog opened for 太郎 holds his real father; it is closed unsaved
+        menu(main, "太郎", R.id.personLinkButton);
+        ShadowDialog.getLatestDialog().findViewById(R.id.neutral_button).performClick();
+        // a touch outside the spotlight closes the menu
+        main.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        main.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        menu(main, "一郎", R.id.addChildButton);
+        Dialog d = form();
+        ((EditText) d.findViewById(R.id.namaeText)).setText("次郎");
+        d.findViewById(R.id.positive_button).performClick();
+        answer("この内容で保存します");
+        answer("保存しました");
+        waitUntil(() -> persons(main).size() == 3);
+        Map<String, JSONObject> server = serverPersons(email);
+        assertEquals(server.get("一郎").getString("personId"), server.get("次郎").getString("fatherId"));
+        assertEquals("", server.get("次郎").getString("realFatherId"));
+    }
+
+    @Test
+    public void aRealParentOutsideTheTreeLeavesTheLaterPersonsLinesDrawn() throws Exception {
+        // 太郎's real father is a person of another user's tree, which this tree does not show
+        int stranger = insert(session(AppTestSupport.signUp("佐藤")), "own=1", "myojiKanji=佐藤", "namae=一郎", "sex=0");
+        MainActivity main = openTree(new String[]{"own=1", "myojiKanji=山田", "namae=太郎", "sex=0", "realFatherId=" + stranger},
+                relative("三郎", "0", "child"));
+        waitUntil(() -> lines(main) > 0);
+    }
+
+    @Test
+    @ConscryptMode(ConscryptMode.Mode.OFF) // the JDK's TLS rereads the trust store property, so NONE cuts the server off
+    public void aTreeThatCannotBeReadIsNotTakenForAnEmptyOne() throws Exception {
+        email = AppTestSupport.signUp("山田");
+        insert(session(email), TARO);
+        MainActivity main = AppTestSupport.openMain().get();
+        String trustStore = System.getProperty("javax.net.ssl.trustStore");
+        System.setProperty("javax.net.ssl.trustStore", "NONE");
+        try {
+            main.findViewById(R.id.navigation_familytree).performClick();
+            waitUntil(() -> shown("読み込みできませんでした。再度お試しください。") != null);
+            assertNull(form());
+            assertEquals(0, persons(main).size());
+        } finally {
+            System.setProperty("javax.net.ssl.trustStore", trustStore);
+        }
     }
 
     @Test

@@ -307,8 +307,7 @@ public class FamilyTreeFragment extends Fragment implements MyDialogFragment.Cal
 	 *
 	 * Width of one cell in dp. It is overwritten from isHorizontal on every draw.
 	 *
-	 * Person cells are 50×100 dp. move uses gridSize (100 dp) for horizontal spacing, while the
-	 * undo of a person move uses gridSize_x (50 dp).
+	 * Person cells are 50×100 dp, and move places persons on them as drawPerson does.
 	 */
 	// 区画のx軸
 	int gridSize_x = 50;
@@ -4059,7 +4058,7 @@ public class FamilyTreeFragment extends Fragment implements MyDialogFragment.Cal
                     motherInfo = (Map) personList.get(person.get("realMotherId").toString());
                 }
                 if (fatherInfo == null && motherInfo == null) {
-                    return;
+                    continue;
                 }
 
                 //自分の座標
@@ -4682,7 +4681,18 @@ public class FamilyTreeFragment extends Fragment implements MyDialogFragment.Cal
                     public void run() {
                         try {
 
-                            // This branch is taken only when the person list is null or empty,
+                            // 読み込めなかったときは空の家系図とせずにお知らせする
+                            if (familyTreePersons == null) {
+                                if (progressDialog != null) {
+                                    progressDialog.cancel();
+                                }
+                                new MyDialogFragment.Builder(FamilyTreeFragment.this).title("お知らせ").message("読み込みできませんでした。再度お試しください。")
+                                        .requestCode(100).positive("OK").show();
+                                ((FrameLayout) getView().findViewById(R.id.frameLayout)).removeAllViews();
+                                return;
+                            }
+
+                            // This branch is taken only when the person list is empty,
                             // because of the final conjunct. When the list is not empty, the inner
                             // parseInt calls still run. A missing or non-numeric createdUserId
                             // then throws into the catch below, and nothing is drawn.
@@ -4870,8 +4880,7 @@ public class FamilyTreeFragment extends Fragment implements MyDialogFragment.Cal
 
             String json = EntityUtils.toString(res.getEntity(), "UTF-8");
 
-            // A null person list here sends getData into the first-person entry form instead of
-            // drawing.
+            // A null person list tells getData that the tree could not be read.
             if (json == null || json.length() == 0 || json.equals("fail")) {
                 familyTreePersons = null;
                 return;
@@ -4899,7 +4908,7 @@ public class FamilyTreeFragment extends Fragment implements MyDialogFragment.Cal
             familyTreePersons.size();
 
         } catch(Exception e) {
-
+            familyTreePersons = null;
         }
     }
 
@@ -5008,7 +5017,7 @@ public class FamilyTreeFragment extends Fragment implements MyDialogFragment.Cal
             }
 
         } catch(Exception e) {
-
+            familyTreePersons = null;
         }
     }
 
@@ -5363,9 +5372,14 @@ public class FamilyTreeFragment extends Fragment implements MyDialogFragment.Cal
 
 			FrameLayout.LayoutParams param = new FrameLayout.LayoutParams((int)(gridSize_x * scale), (int)(gridSize_y * scale));
 			param.gravity = Gravity.TOP | Gravity.LEFT;
-			// The margin is the grid coordinate times 100 dp, plus 17 dp horizontally, times
-			// density. For x=3 on a density 2.0 screen the left margin is (3*100+17)*2 = 634 px.
-			param.setMargins((int) ((old_x * gridSize + 17) * scale), (int) ((old_y * gridSize) * scale), 0, 0);
+			// The margins are the grid coordinate times the cell size, as drawPerson places it;
+			// horizontal mode swaps the axes. For x=3 on a density 2.0 screen the left margin is
+			// 3*50*2 = 300 px.
+			if (isHorizontal) {
+				param.setMargins((int) (old_y * gridSize_y * scale), (int) (old_x * gridSize_x * scale), 0, 0);
+			} else {
+				param.setMargins((int) (old_x * gridSize_x * scale), (int) (old_y * gridSize_y * scale), 0, 0);
+			}
 			chPersonView.setLayoutParams(param);
 
 			// 使用中のgrid
@@ -5438,8 +5452,7 @@ public class FamilyTreeFragment extends Fragment implements MyDialogFragment.Cal
 					toast.show();
 				} else if (undoList.get("kind").equals("deletePerson")) {
 					// 人物追加を取り消し
-					Map personMap = (Map) undoList.get("personMap");
-					long personId = Long.parseLong(((Map) personMap.get("personId")).toString());
+					long personId = Long.parseLong(undoList.get("personId").toString());
 
 					PersonView foundPersonView = null;
 
@@ -6615,6 +6628,9 @@ public class FamilyTreeFragment extends Fragment implements MyDialogFragment.Cal
         // confirm callback in a Bundle.
         dialog = new Dialog(getActivity());
         dialog.setContentView(R.layout.person_edit_dialog);
+        // 実父・実母はつなげるダイアログで選んだ値を持ち越さない
+        realFatherId = 0;
+        realMotherId = 0;
 
         Spinner birthCountrySpinner = (Spinner) dialog.findViewById(R.id.birthCountrySpinner);
         final ArrayAdapter countryArray = new ArrayAdapter(getActivity(), android.R.layout.simple_spinner_item, countryStringsList.toArray(new String[0]));
@@ -6990,8 +7006,8 @@ public class FamilyTreeFragment extends Fragment implements MyDialogFragment.Cal
                 else {
                     bundle.putString("motherId", Integer.toString(motherId));
                 }
-                // realFatherId and realMotherId are fields read at the moment OK is pressed, not
-                // arguments of this method. They use the same 0-to-empty rule.
+                // realFatherId and realMotherId are fields, cleared when this dialog opens, so a
+                // new person gets no real parents. They use the same 0-to-empty rule.
                 if (realFatherId == 0) {
                     bundle.putString("realFatherId", "");
                 }
