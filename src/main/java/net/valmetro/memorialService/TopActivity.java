@@ -771,10 +771,6 @@ public class TopActivity extends TemplateActivity implements MyDialogFragment.Ca
 				SharedPreferences.Editor editor = pref.edit();
 				try {
 					final String dbPath = memorialServiceDataDb.getPath();
-					File file = new File(getFilesDir(),"item");
-					if(file.exists()){
-						deleteDirectory(file.getAbsolutePath());
-					}
 					final HttpURLConnection con = (HttpURLConnection) (new URL(getText(R.string.https).toString()+getText(R.string.serverUrl).toString()+"/appDb/"+fileName))
 							.openConnection();
 					con.setAllowUserInteraction(false);
@@ -805,15 +801,19 @@ public class TopActivity extends TemplateActivity implements MyDialogFragment.Ca
 					output.close();
 
 					File dbFile = new File(dbPath);
+					ZipFile zipFile = new ZipFile(file2);
+					zipFile.extractAll(dbFile.getParentFile().getParent());
 					if(dbFile.exists()){
 						memorialServiceData.close();
 						dbFile.delete();
 					}
-					ZipFile zipFile = new ZipFile(file2);
-					zipFile.extractAll(dbFile.getParentFile().getParent());
 					File extractedDbFile = new File(dbFile.getParentFile().getParentFile(),"memorialService.db");
 					extractedDbFile.renameTo(new File(dbPath));
 					memorialServiceData.getReadableDatabase();
+					File file = new File(getFilesDir(),"item");
+					if(file.exists()){
+						deleteDirectory(file.getAbsolutePath());
+					}
 					file = new File(dbFile.getParentFile().getParentFile(),"item");
 					file.renameTo(new File(getFilesDir(),"item"));
 					if(file2!=null&&file2.exists()){

@@ -120,6 +120,11 @@ public class TutorialActivity extends TemplateActivity implements MyDialogFragme
 
                                 SharedPreferences prefs = getSharedPreferences(getText(R.string.prefs_name).toString(), MODE_PRIVATE);
 
+                                // 通信できなかったときは下のお知らせを出す
+                                if (result == null || result.length() == 0) {
+                                    throw new Exception("");
+                                }
+
                                 if (result != null && result.length() != 0) {
                                     if (result.equals("fail")) {
                                         // 何もしない
@@ -229,12 +234,6 @@ public class TutorialActivity extends TemplateActivity implements MyDialogFragme
                 try {
                     String dbPath = memorialServiceDataDb.getPath();
 
-                    // itemフォルダ削除
-                    File targetFolder = new File(getFilesDir(), "item");
-                    if (targetFolder.exists()) {
-                        deleteDirectory(targetFolder.getAbsolutePath());
-                    }
-
                     URL url = new URL(getText(R.string.https).toString() + getText(R.string.serverUrl).toString() + "/appDb/" + fileName);
                     HttpURLConnection con = (HttpURLConnection) url.openConnection();
                     con.setAllowUserInteraction(false);
@@ -267,11 +266,12 @@ public class TutorialActivity extends TemplateActivity implements MyDialogFragme
                     File dbFile = new File(dbPath);
                     ZipFile zip = new ZipFile(zipFile);
                     checkZipEntries(zip, dbFile.getParentFile().getParentFile());
+                    zip.extractAll(dbFile.getParentFile().getParent());
+                    // 新しいデータがそろってから古いDBを消す
                     if (dbFile.exists()) {
                         memorialServiceData.close();
                         dbFile.delete();
                     }
-                    zip.extractAll(dbFile.getParentFile().getParent());
 
                     // DBファイル名を元に戻す
                     File memorialServiceFile = new File(dbFile.getParentFile().getParentFile(), "memorialService.db");
@@ -279,6 +279,12 @@ public class TutorialActivity extends TemplateActivity implements MyDialogFragme
 
                     // DBオープン
                     memorialServiceData.getReadableDatabase();
+
+                    // itemフォルダ削除
+                    File targetFolder = new File(getFilesDir(), "item");
+                    if (targetFolder.exists()) {
+                        deleteDirectory(targetFolder.getAbsolutePath());
+                    }
 
                     // itemフォルダをリネーム
                     memorialServiceFile = new File(dbFile.getParentFile().getParentFile(), "item");

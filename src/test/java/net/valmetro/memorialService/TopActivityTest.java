@@ -22,11 +22,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.webkit.WebView;
 
+import androidx.fragment.app.Fragment;
+
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
 
 import java.io.File;
 import java.net.URLEncoder;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -95,6 +98,27 @@ public class TopActivityTest {
         AppTestSupport.waitUntil(() -> shadowOf(top).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), shadowOf(top).getNextStartedActivity().getComponent().getClassName());
         assertTrue(top.isFinishing());
+    }
+
+    @Test
+    public void aFailedDownloadKeepsTheItemsThereWere() throws Exception {
+        AppTestSupport.signUp("佐藤");
+        TopActivity top = launch();
+        File item = new File(top.getFilesDir(), "item/item_1.png");
+        item.getParentFile().mkdirs();
+        Files.write(item.toPath(), new byte[]{1});
+        top.findViewById(R.id.nextButton).performClick();
+        AppTestSupport.waitUntil(() -> message(top) != null && message(top).startsWith("追加データのダウンロードが必要です"));
+        // the server has no file under the name that the question carries
+        for (Fragment question : top.getSupportFragmentManager().getFragments()) {
+            if (question.getArguments() != null && question.getArguments().containsKey("params")) {
+                question.getArguments().getBundle("params").putString("fileName", "missing.zip");
+            }
+        }
+        AppTestSupport.dialogView(top, R.id.positive_button).performClick();
+        AppTestSupport.waitUntil(() -> "追加データの取得ができませんでした。".equals(message(top)));
+        assertTrue(item.exists());
+        assertEquals(0, prefs().getInt("dbId", 0));
     }
 
     @Test
