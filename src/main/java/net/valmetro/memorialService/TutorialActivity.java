@@ -120,11 +120,6 @@ public class TutorialActivity extends TemplateActivity implements MyDialogFragme
 
                                 SharedPreferences prefs = getSharedPreferences(getText(R.string.prefs_name).toString(), MODE_PRIVATE);
 
-                                // 通信できなかったときは下のお知らせを出す
-                                if (result == null || result.length() == 0) {
-                                    throw new Exception("");
-                                }
-
                                 if (result != null && result.length() != 0) {
                                     if (result.equals("fail")) {
                                         // 何もしない
@@ -161,6 +156,9 @@ public class TutorialActivity extends TemplateActivity implements MyDialogFragme
 
                                         }
                                     }
+                                } else {
+                                    // 通信できなかったときは下のお知らせを出す
+                                    throw new Exception("");
                                 }
 
                             } catch (Exception e) {

@@ -102,6 +102,15 @@ final class AppTestSupport {
         return email;
     }
 
+    /** Makes the shown download question carry a file name that the server has none under, so the download fails. */
+    static void askForAMissingFile(FragmentActivity activity) {
+        for (Fragment question : activity.getSupportFragmentManager().getFragments()) {
+            if (question.getArguments() != null && question.getArguments().containsKey("params")) {
+                question.getArguments().getBundle("params").putString("fileName", "missing.zip");
+            }
+        }
+    }
+
     /** A GET to the backend (or another host that the code names); the body as text. */
     static String get(String url) throws Exception {
         try (InputStream in = new URL(url).openStream()) {

@@ -22,7 +22,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.webkit.WebView;
 
-import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
@@ -109,12 +109,7 @@ public class TopActivityTest {
         Files.write(item.toPath(), new byte[]{1});
         top.findViewById(R.id.nextButton).performClick();
         AppTestSupport.waitUntil(() -> message(top) != null && message(top).startsWith("追加データのダウンロードが必要です"));
-        // the server has no file under the name that the question carries
-        for (Fragment question : top.getSupportFragmentManager().getFragments()) {
-            if (question.getArguments() != null && question.getArguments().containsKey("params")) {
-                question.getArguments().getBundle("params").putString("fileName", "missing.zip");
-            }
-        }
+        AppTestSupport.askForAMissingFile(top);
         AppTestSupport.dialogView(top, R.id.positive_button).performClick();
         AppTestSupport.waitUntil(() -> "追加データの取得ができませんでした。".equals(message(top)));
         assertTrue(item.exists());
@@ -445,7 +440,7 @@ public class TopActivityTest {
     }
 
     /** The message of the topmost MyDialogFragment, or null. */
-    static String message(TopActivity top) {
+    static String message(FragmentActivity top) {
         View message = AppTestSupport.dialogView(top, R.id.message);
         return message instanceof TextView && AppTestSupport.dialogView(top, R.id.positive_button) != null
                 ? ((TextView) message).getText().toString() : null;

@@ -9,13 +9,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
-import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ListView;
-import android.widget.TextView;
-
-import androidx.fragment.app.Fragment;
 
 import java.io.File;
 import java.io.InputStream;
@@ -91,13 +87,6 @@ public class TutorialAndUnregistTest {
         assertEquals(MainActivity.class.getName(), shadowOf(tutorial).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** The message of the shown notice, once it can be answered. */
-    static String notice(TutorialActivity tutorial) {
-        View message = AppTestSupport.dialogView(tutorial, R.id.message);
-        return message instanceof TextView && AppTestSupport.dialogView(tutorial, R.id.positive_button) != null
-                ? ((TextView) message).getText().toString() : null;
-    }
-
     @Test
     @ConscryptMode(ConscryptMode.Mode.OFF) // the JDK's TLS rereads the trust store property, so NONE cuts the server off
     public void tutorialStartWithNoAnswerSaysSoAndAFailedDownloadKeepsTheItems() throws Exception {
@@ -106,22 +95,18 @@ public class TutorialAndUnregistTest {
         try {
             System.setProperty("javax.net.ssl.trustStore", "NONE");
             TutorialActivity offline = startTutorial();
-            AppTestSupport.waitUntil(() -> "追加データの取得ができませんでした。".equals(notice(offline)));
+            AppTestSupport.waitUntil(() -> "追加データの取得ができませんでした。".equals(TopActivityTest.message(offline)));
             System.setProperty("javax.net.ssl.trustStore", trustStore);
 
-            // the items of an earlier download stay when the new one fails: the server has no file under the name
+            // the items of an earlier download stay when the new one fails
             TutorialActivity tutorial = startTutorial();
             File item = new File(tutorial.getFilesDir(), "item/item_1.png");
             item.getParentFile().mkdirs();
             Files.write(item.toPath(), new byte[]{1});
-            AppTestSupport.waitUntil(() -> notice(tutorial) != null);
-            for (Fragment question : tutorial.getSupportFragmentManager().getFragments()) {
-                if (question.getArguments() != null && question.getArguments().containsKey("params")) {
-                    question.getArguments().getBundle("params").putString("fileName", "missing.zip");
-                }
-            }
+            AppTestSupport.waitUntil(() -> TopActivityTest.message(tutorial) != null);
+            AppTestSupport.askForAMissingFile(tutorial);
             AppTestSupport.dialogView(tutorial, R.id.positive_button).performClick();
-            AppTestSupport.waitUntil(() -> "追加データの取得ができませんでした。".equals(notice(tutorial)));
+            AppTestSupport.waitUntil(() -> "追加データの取得ができませんでした。".equals(TopActivityTest.message(tutorial)));
             assertTrue(item.exists());
             assertEquals(0, prefs(tutorial).getInt("dbId", 0));
         } finally {
