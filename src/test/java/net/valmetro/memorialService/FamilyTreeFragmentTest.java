@@ -309,6 +309,7 @@ public class FamilyTreeFragmentTest {
         ImageView crest = d.findViewById(R.id.imageView3);
         Drawable placeholder = crest.getDrawable();
         shadowOf(main).receiveResult(search, Activity.RESULT_OK, shadowOf(kamon).getResultIntent());
+        System.gc(); // the phone may collect garbage while the crest loads
         waitUntil(() -> crest.getDrawable() != placeholder);
         d.findViewById(R.id.positive_button).performClick();
         answer("この内容で保存します");

@@ -386,6 +386,8 @@ public class FamilyTreeFragment extends Fragment implements MyDialogFragment.Cal
 	boolean imageChanged1 = false;
 	Bitmap bitmap3 = null;
 	boolean imageChanged3 = false;
+	// Picasso holds its targets weakly: this keeps the crest's until it has loaded.
+	Target target3 = null;
 	private String[] memorialKindStrings = {"\u4f9b\u990a\u5f62\u5f0f\u3092\u9078\u629e", "\u4ecf\u58c7",
 			"\u7956\u970a\u820e", "\u5893"};
 	//慰霊事業タイプ
@@ -825,7 +827,7 @@ public class FamilyTreeFragment extends Fragment implements MyDialogFragment.Cal
                         imageChanged3 = true;
                         Picasso.get()
                                 .load(imgPath)
-                                .into(new Target() {
+                                .into(target3 = new Target() {
                                     @Override
                                     public void onBitmapLoaded(Bitmap bitmapY, Picasso.LoadedFrom from) {
                                         bitmap3 = bitmapY;

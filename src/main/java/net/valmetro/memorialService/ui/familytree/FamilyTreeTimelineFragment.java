@@ -267,6 +267,8 @@ public class FamilyTreeTimelineFragment extends Fragment implements Runnable, My
     boolean imageChanged1 = false;
     Bitmap bitmap3 = null;
     boolean imageChanged3 = false;
+    // Picasso holds its targets weakly: this keeps the crest's until it has loaded.
+    Target target3 = null;
     /**
      * Index 0 is the "choose a memorial form" prompt, not a real choice.
      */
@@ -769,7 +771,7 @@ public class FamilyTreeTimelineFragment extends Fragment implements Runnable, My
 							// The flag is set before the download finishes; if it fails, bitmap3
 							// keeps its previous value.
 							imageChanged3 = true;
-							Picasso.get().load(url).into(new Target() {
+							Picasso.get().load(url).into(target3 = new Target() {
 								@Override
 								public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
 									bitmap3 = bitmap;
